@@ -1,0 +1,92 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class AnswerBoard
+{
+    private static final byte leftX = (byte)(CI.m_BS - 34 >> 1);
+    private static byte rightX = -1;
+    private static final short footerY = (short)(CI.m_CS - 22);
+    private static final short headerY = 0;
+    private static MovingImage[] buttons = null;
+    private static final Font font = O.m_ZFont;
+    private static int[] values = null;
+    private static byte selected = 0;
+    
+   static final void resetSelection() {
+        AnswerBoard.selected = 0;
+    }
+    
+   static final void updateLayout() {
+        AnswerBoard.values = SI.m_JaI;
+        final String value = String.valueOf(AnswerBoard.values[AnswerBoard.values.length - 2]);
+        final short stringWidth = (short)font.stringWidth(value);
+        AnswerBoard.rightX = (byte)((short)(34 + AnswerBoard.leftX) - (short)(34 - stringWidth >> 1));
+    }
+    
+   static final void createButtons(final byte count) {
+        final short spacing = (short)(17 + (byte)((short)(CI.m_CS - (short)(44 + (short)((count - 1) * 17))) / count));
+        short startY = (short)(CI.m_CS - 22 - spacing);
+        AnswerBoard.buttons = new MovingImage[count - 1];
+        short endY = startY;
+        AnswerBoard.buttons[0] = new MovingImage(O.m_WImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, 20);
+        for (byte i = 1; i < (byte)AnswerBoard.buttons.length; ++i) {
+            startY -= spacing;
+            endY -= 8;
+            AnswerBoard.buttons[i] = new MovingImage(O.m_WImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, 20);
+        }
+    }
+    
+   static final void paint(final Graphics graphics) {
+        D._ISSV(CI.m_IS, CI.m_ZS, graphics);
+        graphics.setClip(0, 0, CI.m_BS, CI.m_CS);
+        graphics.setFont(font);
+        graphics.setColor(O.m_EI);
+        drawCounter(graphics, AnswerBoard.values[AnswerBoard.values.length - 1], AnswerBoard.headerY, AnswerBoard.selected == AnswerBoard.values.length - 1);
+        drawCounter(graphics, SI.m_SI, AnswerBoard.footerY, false);
+        for (byte row = 0; row <= AnswerBoard.values.length - 2; ++row) {
+            final boolean isSelected = AnswerBoard.selected == row;
+            final String value = String.valueOf(AnswerBoard.values[row]);
+            final short stringWidth = (short)font.stringWidth(value);
+            final short textX = (short)(AnswerBoard.rightX - stringWidth);
+            final short textY = (short)(AnswerBoard.buttons[row].currentY() + 2);
+            final Image image = isSelected ? O.m_XImage : O.m_WImage;
+            AnswerBoard.buttons[row].setImage(image);
+            AnswerBoard.buttons[row]._IGraphicsV(graphics);
+            graphics.drawString(value, textX, textY + 1 - 2, 20);
+        }
+    }
+    
+    private static final void drawCounter(final Graphics graphics, final int value, final short y, final boolean highlighted) {
+        final String text = String.valueOf(value);
+        final short stringWidth = (short)font.stringWidth(text);
+        final int textX = (short)(44 - (short)(44 - stringWidth >> 1)) - stringWidth;
+        final int textY = y + 2;
+        graphics.drawImage(highlighted ? O.m_iImage : O.m_YImage, 0, (int)y, 20);
+        graphics.drawString(text, textX, textY + 3, 20);
+    }
+    
+   static final void resetButtons() {
+        if (AnswerBoard.selected == 0) {
+            for (int i = 0; i < AnswerBoard.buttons.length; ++i) {
+                AnswerBoard.buttons[i]._IZV(false);
+            }
+        }
+    }
+    
+    static final void updateButtons() {
+        for (int i = 0; i < AnswerBoard.buttons.length; ++i) {
+            AnswerBoard.buttons[i]._IvV();
+        }
+    }
+    
+   static final void setSelected(final byte selected) {
+        AnswerBoard.selected = selected;
+    }
+    
+   static final void activateSelected() {
+        if (AnswerBoard.selected <= AnswerBoard.buttons.length - 1) {
+            AnswerBoard.buttons[AnswerBoard.selected]._ZvV();
+        }
+    }
+}

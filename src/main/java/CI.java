@@ -1,0 +1,357 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class CI implements JI {
+   private static CI instance;
+   static final short m_IS = 0;
+   static final short m_ZS = 0;
+   static final short m_CS;
+   static final short m_BS;
+   private static final short headerHeight;
+   private static final short topY;
+   private static final short footerHeight;
+   private static final short listWidth;
+   private static final short titleHeight;
+   private static final short contentY;
+   private static final short bodyHeight;
+   private static final short indicatorSize;
+   private static final short menuX;
+   private static final short menuY;
+   private static final short textX;
+   private static final short listY;
+   private static final short subtitleY;
+   private static final short titleY;
+   private static final Font titleFont;
+   private static final byte lineHeight;
+   private static final Font subtitleFont;
+   private static final short titleSpan;
+   private static final short itemsY;
+   private static final short buttonsY;
+   private static final short listItemWidth;
+   private final BI yesNo;
+   private Z gameState;
+   private Z confirmState;
+   private Z exitState;
+   private Z suddenDeathState;
+   private BI choiceList;
+   private byte labelCount = -1;
+   private Vector subtitleLines = null;
+   private final String[] menuLabels = new String[5];
+   private Vector titleLines = null;
+   private short listStartY = -1;
+   private boolean showFooter = true;
+   private boolean suddenDeath;
+   byte m_eB = 0;
+   boolean m_gZ = false;
+   private byte cursor = 0;
+
+   private CI() {
+      this.yesNo = new BI(false, new String[]{"Нет", "Да", null}, (byte)5, buttonsY, (short)5, (short)2, (short)5, (short)200);
+      this.createStates();
+   }
+
+   static final CI _IvCI() {
+      if (instance == null) {
+         instance = new CI();
+      }
+
+      return instance;
+   }
+
+   static final void _ZvV() {
+      M._IvV();
+      FI._IvV();
+      instance = null;
+   }
+
+   public final void _IGraphicsV(Graphics graphics) {
+      graphics.drawImage(O.m_lImage, 0, 0, 20);
+      M._IGraphicsV(graphics);
+      this.paintState(graphics);
+      if (this.showFooter) {
+         FI._IGraphicsV(graphics);
+      }
+
+   }
+
+   public final Image _CvImage() {
+      return O.m_QImage;
+   }
+
+   public final void _BvV() {
+      M._BvV();
+      FI._ZvV();
+      switch(this.m_eB) {
+      case 0:
+         if (this.suddenDeath) {
+            this.suddenDeathState._IvV();
+         } else {
+            this.gameState._IvV();
+         }
+         break;
+      case 1:
+      default:
+         break;
+      case 2:
+         this.exitState._IvV();
+         break;
+      case 3:
+         this.confirmState._IvV();
+      }
+
+   }
+
+   private final void paintState(Graphics graphics) {
+      switch(this.m_eB) {
+      case 0:
+         if (this.suddenDeath) {
+            this.suddenDeathState._IGraphicsV(graphics);
+         } else {
+            this.gameState._IGraphicsV(graphics);
+         }
+         break;
+      case 1:
+      default:
+         break;
+      case 2:
+         this.exitState._IGraphicsV(graphics);
+         break;
+      case 3:
+         this.confirmState._IGraphicsV(graphics);
+      }
+
+   }
+
+   public final void _IIV(int key) {
+      switch(this.m_eB) {
+      case 0:
+         if (this.choiceList._FvZ()) {
+            if (key == -1 && this.cursor > 0) {
+               --this.cursor;
+               this.choiceList._IBV(this.cursor);
+            } else if (key == -2 && this.cursor < this.labelCount - 1) {
+               ++this.cursor;
+               this.choiceList._IBV(this.cursor);
+            } else if (key == -5) {
+               D._DvV();
+            }
+         }
+      case 1:
+      case 2:
+      default:
+         break;
+      case 3:
+         // cursor 0 is "no", 1 is "yes"
+         if (this.yesNo._FvZ()) {
+            if (key == -1 && this.cursor == 1) {
+               --this.cursor;
+               this.yesNo._IBV(this.cursor);
+            } else if (key == -2 && this.cursor == 0) {
+               ++this.cursor;
+               this.yesNo._IBV(this.cursor);
+            } else if (key == -5) {
+               this.m_gZ = this.cursor == 1;
+               SI._UvV();
+               D._DvV();
+            }
+         }
+      }
+
+   }
+
+   final void _DvV() {
+      this.suddenDeath = true;
+      this.suddenDeathState._IZV(true);
+      M._ZvV();
+   }
+
+   final synchronized void _IBV(byte newState) {
+      this.m_gZ = false;
+      switch(newState) {
+      case 0:
+         FI._BvV();
+         String title = SI.m_FZ ? "Sudden Death!" : SI._QvString();
+         this.titleLines = D._IIStringVector(titleY, title, titleFont);
+         this.listStartY = (short)(listY - this.titleLines.size() * (lineHeight >> 1));
+         this.subtitleLines = D._IIStringVector(subtitleY, SI._DvString(), O.m_ZFont);
+         String[] labels = SI._FvaString();
+         System.arraycopy(labels, 0, this.menuLabels, 0, labels.length);
+         this.menuLabels[labels.length] = null;
+         this.labelCount = (byte)labels.length;
+         this.cursor = 0;
+         M._ZBV(SI.m_AB);
+         M._CvV();
+         if (!this.suddenDeath) {
+            this.gameState._IZV(true);
+         }
+         break;
+      case 1:
+      default:
+         break;
+      case 2:
+         if (SI.m_FZ) {
+            SI._EvV();
+         }
+
+         FI._BvV();
+         O._IIV(0);
+         this.exitState._IZV(true);
+         break;
+      case 3:
+         if (SI.m_FZ) {
+            SI._EvV();
+         }
+
+         M._DvV();
+         this.cursor = 0;
+         O._IIV(1);
+         this.confirmState._IZV(true);
+      }
+
+      this.m_eB = newState;
+   }
+
+   final byte _FvB() {
+      return this.cursor;
+   }
+
+   final void _ZBV(byte index) {
+      M._IBV(index);
+   }
+
+   private final void createStates() {
+      I indicator = new I(O.m_UImage, (short)92, new byte[]{0, 1, 2, 1, 0}, menuX, menuY, menuX, menuY, (short)0, (short)350, false, false);
+      this.gameState = new X(this, false, indicator);
+      this.confirmState = new Y(this, false, indicator);
+      this.exitState = new II(this, false, indicator);
+      this.suddenDeathState = new ZI(this, false, indicator);
+   }
+
+   static {
+      m_CS = (short)(O.m_SS - FI.m_IS);
+      m_BS = (short)(O.m_FS >> 2);
+      headerHeight = m_BS;
+      topY = 0;
+      footerHeight = (short)(O.m_FS - headerHeight);
+      listWidth = (short)(O.m_SS - FI.m_IS);
+      titleHeight = headerHeight;
+      contentY = topY;
+      bodyHeight = footerHeight;
+      indicatorSize = 92;
+      menuX = (short)(bodyHeight - 127 >> 1);
+      menuY = 0;
+      textX = (short)(63 + menuX);
+      listY = (short)(46 + menuY);
+      subtitleY = 107;
+      titleY = 117;
+      titleFont = O.m_CFont;
+      lineHeight = (byte)titleFont.getHeight();
+      subtitleFont = O.m_ZFont;
+      titleSpan = titleHeight;
+      itemsY = (short)(contentY + indicatorSize + 1);
+      buttonsY = footerHeight;
+      listItemWidth = (short)(listWidth - indicatorSize);
+   }
+
+   static final BI _ICIBIBI(CI screen, BI choiceList) {
+      screen.choiceList = choiceList;
+      return choiceList;
+   }
+
+   static final short _JvS() {
+      return buttonsY;
+   }
+
+   static final BI _ICIBI(CI screen) {
+      return screen.choiceList;
+   }
+
+   static final boolean _ICIvZ(CI screen, boolean showFooter) {
+      screen.showFooter = showFooter;
+      return showFooter;
+   }
+
+   static final short _SvS() {
+      return titleHeight;
+   }
+
+   static final short _AvS() {
+      return contentY;
+   }
+
+   static final short _EvS() {
+      return bodyHeight;
+   }
+
+   static final short _GvS() {
+      return indicatorSize;
+   }
+
+   static final Font _HvFont() {
+      return titleFont;
+   }
+
+   static final Vector _ZCIVector(CI screen) {
+      return screen.titleLines;
+   }
+
+   static final short _KvS() {
+      return textX;
+   }
+
+   static final short _CCIS(CI screen) {
+      return screen.listStartY;
+   }
+
+   static final byte _LvB() {
+      return lineHeight;
+   }
+
+   static final Font _MvFont() {
+      return subtitleFont;
+   }
+
+   static final Vector _BCIVector(CI screen) {
+      return screen.subtitleLines;
+   }
+
+   static final short _NvS() {
+      return menuX;
+   }
+
+   static final short _OvS() {
+      return menuY;
+   }
+
+   static final short _PvS() {
+      return titleSpan;
+   }
+
+   static final short _QvS() {
+      return itemsY;
+   }
+
+   static final short _RvS() {
+      return listItemWidth;
+   }
+
+   static final String[] _DCIaString(CI screen) {
+      return screen.menuLabels;
+   }
+
+   static final BI _FCIBI(CI screen) {
+      return screen.yesNo;
+   }
+
+   static final Z _JCIZ(CI screen) {
+      return screen.gameState;
+   }
+
+   static final boolean _ZCIvZ(CI screen, boolean suddenDeath) {
+      screen.suddenDeath = suddenDeath;
+      return suddenDeath;
+   }
+}

@@ -1,0 +1,90 @@
+import javax.microedition.lcdui.Graphics;
+
+class ChainScreen extends Screen
+{
+    private final CI panel;
+    private final Screen inner;
+    private byte step;
+
+    ChainScreen(CI paramCI, boolean paramBoolean, Screen paramScreen)
+    {
+        super(paramBoolean);
+        panel = paramCI;
+        inner = paramScreen;
+        step = 0;
+    }
+
+    public final void update()
+    {
+        if (isActive())
+            switch (step)
+            {
+            case 0:
+                inner.update();
+                if (!inner.isActive())
+                {
+                    step = 1;
+                    O.m_DA._ZvV();
+                }
+                break;
+            case 1:
+                O.m_DA._IvV();
+                if (!O.m_DA._CvZ())
+                {
+                    step = 2;
+                    inner.show(true);
+                }
+                break;
+            case 2:
+                inner.update();
+                if (!inner.isActive())
+                {
+                    step = 3;
+                    CI._FCIBI(panel)._ZvV();
+                }
+                break;
+            case 3:
+                CI._FCIBI(panel)._IvV();
+                if (!CI._FCIBI(panel)._CvZ())
+                {
+                    deactivate();
+                    SI._ZJV(2000L);
+                    FI._CvV();
+                    CI._ICIvZ(panel, true);
+                }
+                break;
+            }
+    }
+
+    public final void paint(Graphics paramGraphics)
+    {
+        D._ISSV(CI._SvS(), CI._AvS(), paramGraphics);
+        paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
+        inner.paint(paramGraphics);
+        switch (step)
+        {
+        case 1:
+            paramGraphics.drawImage(O.m_bImage, CI._NvS(), CI._OvS(), 20);
+            break;
+        case 3:
+            paramGraphics.drawImage(O.m_fImage, CI._NvS(), CI._OvS(), 20);
+            D._ISSV(CI._PvS(), CI._QvS(), paramGraphics);
+            paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
+            paramGraphics.setColor(O.m_EI);
+            CI._FCIBI(panel)._IGraphicsV(paramGraphics);
+            break;
+        case 0:
+        case 2:
+        }
+    }
+
+    public final void show(boolean paramBoolean)
+    {
+        step = 0;
+        CI._FCIBI(panel)._IZV(false);
+        O.m_DA._IZSV(false, (short)600);
+        inner.show(paramBoolean);
+        CI._ICIvZ(panel, !SI.m_FZ);
+        super.show(paramBoolean);
+    }
+}

@@ -1,0 +1,124 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class DI implements JI {
+
+    static DI m_ZDI;
+
+    static long m_IJ = Long.MAX_VALUE;
+
+    private byte state = 0;
+
+    private Image dbiLogo;
+
+    private Image bbcLogo;
+
+    private Image currentImage;
+
+    public static final DI _IvDI() {
+        if(m_ZDI == null) {
+            m_ZDI = new DI();
+        }
+        return m_ZDI;
+    }
+
+    public static final void _ZvV() {
+        m_ZDI.clearDeadline();
+        m_ZDI = null;
+    }
+
+    public final void _IGraphicsV(Graphics g) {
+        if(state == 5) {
+            P._IGraphicsV(g);
+        }
+    }
+
+    public final Image _CvImage() {
+        return currentImage;
+    }
+
+    public final void _IIV(int key) {
+        switch(state) {
+            case 0:
+            case 1:
+                clearDeadline();
+                advance();
+                break;
+        }
+    }
+
+    public final void _DvV() {
+        state = 0;
+        if(dbiLogo == null) {
+            dbiLogo = D._ZStringImage("/DBiLogo.png");
+        }
+        currentImage = dbiLogo;
+        setDeadline(2000);
+        ((Canvas) N._IvN()).repaint();
+    }
+
+    public final void _FvV() {
+        state = 10;
+        if(dbiLogo == null) {
+            dbiLogo = D._ZStringImage("/DBiLogo.png");
+        }
+        currentImage = dbiLogo;
+        setDeadline(2000);
+        ((Canvas) N._IvN()).repaint();
+    }
+
+    public final void _BvV() {
+    }
+
+    private final void advance() {
+        switch(state) {
+            case 0:
+                state = 1;
+                if(bbcLogo == null) {
+                    bbcLogo = D._ZStringImage("/BBC.png");
+                }
+                currentImage = bbcLogo;
+                setDeadline(2000);
+                ((Canvas) N._IvN()).repaint();
+                break;
+            case 1:
+                state = 3;
+                if(O.m_QImage == null) {
+                    O.m_QImage = D._ZStringImage("/WL-Background.png");
+                }
+                currentImage = O.m_QImage;
+                setDeadline(2000);
+                ((Canvas) N._IvN()).repaint();
+                break;
+            case 3:
+            case 10:
+                D._DvV();
+                break;
+        }
+    }
+
+    final void clearDeadline() {
+        m_IJ = Long.MAX_VALUE;
+    }
+
+    private final void setDeadline(long time) {
+        clearDeadline();
+        m_IJ = System.currentTimeMillis() + time;
+    }
+
+    public final void _IJV(J loader) {
+        state = 5;
+        P._IStringvV("Загрузка...", true);
+        ((Canvas) N._IvN()).repaint();
+    }
+
+    final void _JvV() {
+        m_IJ = Long.MAX_VALUE;
+        try {
+            advance();
+        } catch(Throwable e) {
+            // errors while switching screens are ignored
+        }
+    }
+}

@@ -1,0 +1,104 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class GameCanvas extends FullCanvas
+{
+    static final boolean newGraphicsEachCall;
+    private static GameCanvas instance;
+    boolean active;
+    private GameScreen screen;
+    protected static final String[] soundFiles;
+    protected static final int[] soundDurations;
+    public static S sounds;
+    
+    static {
+        instance = null;
+        // some devices hand out a new Graphics object on every getGraphics() call
+        final Image image = Image.createImage(2, 2);
+        newGraphicsEachCall = !((Object)image.getGraphics()).equals(image.getGraphics());
+        soundFiles = new String[] { "/wrong.mid", "/correct.mid" };
+        soundDurations = new int[] { 60, 60 };
+    }
+    
+    private GameCanvas() {
+        this.active = true;
+        try {
+            GameCanvas.sounds = new S(GameCanvas.soundFiles, GameCanvas.soundDurations);
+            O.m_qZ = F._IvZ();
+        }
+        catch (Exception ex) {}
+    }
+    
+    static final GameCanvas getInstance() {
+        if (GameCanvas.instance == null) {
+            try {
+                GameCanvas.instance = new GameCanvas();
+            }
+            catch (Throwable t) {
+                GameCanvas.instance = null;
+            }
+        }
+        return GameCanvas.instance;
+    }
+    
+   static final void clearInstance() {
+        GameCanvas.instance = null;
+    }
+    
+    final void setScreen(final GameScreen screen) {
+        this.storeScreen(screen);
+        this.repaint();
+    }
+    
+    final void storeScreen(final GameScreen screen) {
+        this.screen = screen;
+    }
+    
+    protected final void showNotify() {
+        if (!GameCanvas.newGraphicsEachCall && D.m_IB == 16) {
+            R._IvR()._FvV();
+            this.setScreen(R._IvR());
+        }
+        D._IvV();
+    }
+    
+    protected final void hideNotify() {
+        D._ZvV();
+    }
+    
+    final void refreshMenu() {
+        if (GameCanvas.newGraphicsEachCall) {
+            R._IvR()._FvV();
+            this.setScreen(R._IvR());
+        }
+    }
+    
+    protected final synchronized void paint(final Graphics graphics) {
+        try {
+            O._IGraphicsV(graphics, this.screen.currentImage());
+            this.screen.paint(graphics);
+        }
+        catch (Throwable t) {}
+    }
+    
+    protected final void keyPressed(final int keyCode) {
+        try {
+            if (this.active) {
+                // '#' key
+                if (keyCode == 35) {
+                    D._CvV();
+                }
+                else {
+                    this.screen.handleKey(keyCode);
+                }
+            }
+        }
+        catch (Throwable t) {}
+    }
+    
+   final void resetScreen() {
+        this.screen.reset();
+    }
+}

@@ -1,0 +1,439 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class GameController
+    implements JI
+{
+    static char[] initials = { 'A', 'A', 'A' };
+    private static GameController instance = null;
+    byte state;
+    byte listIndex;
+    private final String[] names;
+    private Screen statsScreen = null;
+    private Screen transitionScreen = null;
+    private Screen nameListScreen = null;
+    private BI nameMenu = null;
+    private Vector gameOverLines = null;
+    private Vector highScoreLines = null;
+    byte highScoreRank;
+    private String linkName1;
+    private String linkName2;
+    private byte state2;
+    private Vector summaryLines = null;
+    private static final short titleX;
+    private static final short titleY;
+    private static final short threeQuarterW;
+    private static final short rowH;
+    private static final short originY;
+    private static final short rowY;
+    private static final short screenW;
+    private static final short bottomH;
+    private static final short clipW;
+    private static final short btnX;
+    private static final short btnY;
+    private static final short btnW;
+    private static final short btnH;
+    private static final Font bigFont;
+    private static final byte bigFontH;
+    private static final Font titleFont;
+    private static final Font letterFont;
+    private static final byte letterFontH;
+    private static final byte letterW;
+    private static final short nameX;
+    private static final String[] strongestLinkText;
+    private static final String[] statsText;
+
+    private GameController()
+    {
+        listIndex = 0;
+        highScoreRank = -1;
+        state = 0;
+        names = new String[8];
+        createScreens();
+    }
+
+    static final GameController getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new GameController();
+        }
+        return instance;
+    }
+
+    static final void reset()
+    {
+        instance = null;
+    }
+
+    public final void _IGraphicsV(Graphics paramGraphics)
+    {
+        switch (state)
+        {
+            case 1:
+                nameListScreen.paint(paramGraphics);
+                break;
+            case 2:
+            case 7:
+                statsScreen.paint(paramGraphics);
+                break;
+            case 4:
+                paintLetters(paramGraphics);
+                // falls through to also draw the game-over text
+            case 3:
+                paintGameOver(paramGraphics);
+                break;
+            case 5:
+                transitionScreen.paint(paramGraphics);
+                break;
+            case 6:
+                paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
+
+                if (summaryLines != null)
+                {
+                    D._ISSV(titleX, titleY, paramGraphics);
+                    paramGraphics.setClip(0, 0, threeQuarterW, rowH);
+                    paramGraphics.setFont(bigFont);
+                    paramGraphics.setColor(O.m_EI);
+                    D._IGraphicsStringSV(paramGraphics, D._IVectoraString(summaryLines), (short)0, (short)0);
+                }
+
+                if (highScoreLines != null)
+                {
+                    D._ISSV(originY, rowY, paramGraphics);
+                    paramGraphics.setClip(0, 0, screenW, bottomH);
+                    paramGraphics.setFont(O.m_OFont);
+                    paramGraphics.drawImage(O.m_jImage, 0, 0, 20);
+                    short s = 15;
+
+                    if (SI.m_KB == 4)
+                    {
+                        O.m_IS = 44;
+                    }
+                    else
+                    {
+                        O.m_IS = 35;
+                    }
+
+                    for (byte b1 = 0; b1 < highScoreLines.size(); b1++)
+                    {
+                        paramGraphics.setColor(O.m_NI);
+                        s = (short)(15 + b1 * O.m_PB);
+                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), O.m_IS + 1, s + 1, 20);
+                        paramGraphics.setColor(O.m_MI);
+                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), O.m_IS, s, 20);
+                    }
+
+                    paramGraphics.drawImage(O.m_sImage, screenW - O.m_IS, s, 20);
+                }
+                break;
+        }
+    }
+
+    private final void paintLetters(Graphics paramGraphics)
+    {
+        paramGraphics.setFont(letterFont);
+        for (int i = 0; i < initials.length; i++)
+        {
+            if (i == state2)
+                paramGraphics.setColor(O.m_KI);
+            else
+                paramGraphics.setColor(O.m_EI);
+            paramGraphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
+        }
+        if (initials.length == state2)
+            paramGraphics.setColor(O.m_KI);
+        else
+            paramGraphics.setColor(O.m_EI);
+        paramGraphics.setFont(bigFont);
+        paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - bigFontH), 20);
+    }
+
+    public final Image _CvImage()
+    {
+        return O.m_RImage;
+    }
+
+    public final void _BvV()
+    {
+        switch (state)
+        {
+            case 1:
+                nameListScreen.update();
+                break;
+            case 2:
+            case 7:
+                statsScreen.update();
+                break;
+            case 5:
+                transitionScreen.update();
+                break;
+        }
+    }
+
+    private final void paintGameOver(Graphics paramGraphics)
+    {
+        paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
+        paramGraphics.setColor(O.m_EI);
+        paramGraphics.setFont(bigFont);
+        D._IGraphicsStringSV(paramGraphics, D._IVectoraString(gameOverLines), (short)0, (short)50);
+    }
+
+    public final void _IIV(int paramInt)
+    {
+        switch (state)
+        {
+            case 1:
+                if (nameMenu._FvZ())
+                {
+                    if ((paramInt == -1) && (listIndex > 0))
+                    {
+                        nameMenu._IBV(--listIndex);
+                    }
+                    else if ((paramInt == -2) && (names[(listIndex + 1)] != null))
+                    {
+                        nameMenu._IBV(++listIndex);
+                    }
+                    else if (paramInt == -5)
+                    {
+                        D._DvV();
+                    }
+                }
+                break;
+            case 5:
+                D._DvV();
+                break;
+            case 3:
+                if (paramInt == -5)
+                    D._DvV();
+                break;
+            case 7:
+                if ((statsScreen.isDone()) && (paramInt == -5))
+                    D._DvV();
+                break;
+            case 4:
+                if ((paramInt == -1) && (state2 < initials.length))
+                {
+                    initials[state2] = (char)(initials[state2] - '\001');
+                    if (initials[state2] < 'A')
+                        initials[state2] = 'Z';
+                }
+                else if ((paramInt == -2) && (state2 < initials.length))
+                {
+                    initials[state2] = (char)(initials[state2] + '\001');
+                    if (initials[state2] > 'Z')
+                        initials[state2] = 'A';
+                }
+                else if ((paramInt == -3) && (state2 > 0))
+                {
+                    state2 = (byte)(state2 - 1);
+                }
+                else if ((paramInt == -4) && (state2 < initials.length))
+                {
+                    state2 = (byte)(state2 + 1);
+                }
+                else if ((paramInt == -5) && (state2 == initials.length))
+                {
+                    D._DvV();
+                }
+                break;
+            case 6:
+                if (paramInt == -5)
+                    finishRound();
+                break;
+        }
+    }
+
+    final void setState(byte paramByte)
+    {
+        state = paramByte;
+        StringBuffer stringBuffer = new StringBuffer(200);
+
+        switch (paramByte)
+        {
+            case 0:
+                if ((SI.m_ZZ) && (!SI.m_FZ))
+                {
+                    String str = D._IStringStringString("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(SI.m_SI), String.valueOf(SI._RvI()) });
+                    summaryLines = D._IIStringVector(threeQuarterW, str, bigFont);
+                }
+                else
+                {
+                    summaryLines = null;
+                }
+                setState((byte)6);
+                break;
+            case 1:
+                listIndex = 0;
+                Vector localVector = SI._NvVector();
+                int i = localVector.size();
+                System.arraycopy(D._IVectoraString(localVector), 0, names, 0, i);
+                names[i] = null;
+                nameListScreen.show(true);
+                break;
+            case 2:
+                linkName1 = SI.m_BString;
+                linkName2 = SI.m_DString;
+                statsScreen.show(true);
+                state = 7;
+                break;
+            case 3:
+                highScoreRank = getHighScoreRank();
+                String[] arrayOfString = { String.valueOf(SI.m_CI) };
+                stringBuffer.append("Game Over.").append("  ").append(D._IStringStringString("Your score was {0}.", arrayOfString));
+                if (highScoreRank > -1)
+                {
+                    stringBuffer.append("  ").append("New High Score!  Enter your initials below:");
+                    state2 = 0;
+                    for (byte b2 = 0; b2 < initials.length; b2++)
+                        initials[b2] = 'A';
+                    state = 4;
+                }
+                gameOverLines = D._IIStringVector(O.m_FS, stringBuffer.toString(), bigFont);
+                break;
+            case 5:
+                transitionScreen.show(true);
+                break;
+            case 6:
+                String str = SI._MvString();
+                if (str != null)
+                    highScoreLines = D._IIStringVector(clipW, str, O.m_OFont);
+                else
+                    finishRound();
+                break;
+        }
+    }
+
+    private void finishRound()
+    {
+        if (SI.m_ZZ)
+            setState((byte)3);
+        else if (SI.m_FZ)
+            D._DvV();
+        else
+            setState((byte)1);
+    }
+
+    private static final byte getHighScoreRank()
+    {
+        if (SI.m_CI == 0)
+            return -1;
+        if (O.m_pB == -1)
+            O.m_pB = F._BvB();
+        byte b;
+        for (b = 0; (b < O.m_pB) && (SI.m_CI < O.m_oaI[b]); b = (byte)(b + 1));
+        if (b >= 5)
+            return -1;
+        return b;
+    }
+
+    private final void createScreens()
+    {
+        statsScreen = new StatsScreen(this, false);
+        nameListScreen = new NameListScreen(this, false);
+        transitionScreen = new TransitionScreen(this, false);
+    }
+
+    static final Font getTitleFont()
+    {
+        return titleFont;
+    }
+
+    static final String[] getStatsText()
+    {
+        return statsText;
+    }
+
+    static final String[] getStrongestLinkText()
+    {
+        return strongestLinkText;
+    }
+
+    static final String getLinkName1(GameController paramGameController)
+    {
+        return paramGameController.linkName1;
+    }
+
+    static final String getLinkName2(GameController paramGameController)
+    {
+        return paramGameController.linkName2;
+    }
+
+    static final BI getNameMenu(GameController paramGameController)
+    {
+        return paramGameController.nameMenu;
+    }
+
+    static final short getBtnX()
+    {
+        return btnX;
+    }
+
+    static final short getBtnY()
+    {
+        return btnY;
+    }
+
+    static final short getBtnW()
+    {
+        return btnW;
+    }
+
+    static final short getBtnH()
+    {
+        return btnH;
+    }
+
+    static final BI setNameMenu(GameController paramGameController, BI paramBI)
+    {
+        paramGameController.nameMenu = paramBI;
+        return paramBI;
+    }
+
+    static final String[] getNames(GameController paramGameController)
+    {
+        return paramGameController.names;
+    }
+
+    static
+    {
+        threeQuarterW = (short)(O.m_FS * 3 >> 2);
+        titleX = (short)(O.m_FS - threeQuarterW >> 1);
+        titleY = 19;
+
+        rowH = (short)(O.m_SS - titleY >> 2);
+        originY = 0;
+        rowY = (short)(titleY + rowH);
+        screenW = O.m_FS;
+        bottomH = (short)(O.m_SS - rowY);
+
+        clipW = (short)(screenW - (O.m_IS << 1));
+        btnX = (short)(O.m_FS - 130 >> 1);
+        btnY = 68;
+
+        btnW = (short)(O.m_FS - btnX);
+        btnH = (short)(O.m_SS - btnY);
+
+        bigFont = O.m_ZFont;
+
+        bigFontH = (byte)bigFont.getHeight();
+
+        titleFont = O.m_ZFont;
+
+        letterFont = O.m_CFont;
+
+        letterFontH = (byte)letterFont.getHeight();
+
+        letterW = (byte)letterFont.stringWidth("W");
+
+        short s = (short)((initials.length << 1) * letterW + bigFont.stringWidth("End"));
+        nameX = (short)(O.m_FS - s >> 1);
+
+        strongestLinkText = D._IVectoraString(D._IIStringVector(O.m_FS - 20, "was your strongest link.  Your Weakest Link was", titleFont));
+
+        statsText = D._IVectoraString(D._IIStringVector(O.m_FS - 20, "Statistically in this round", titleFont));
+    }
+}

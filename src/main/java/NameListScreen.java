@@ -1,0 +1,45 @@
+import javax.microedition.lcdui.Graphics;
+
+class NameListScreen extends Screen
+{
+    private final GameController controller;
+
+    NameListScreen(GameController paramGameController, boolean paramBoolean)
+    {
+        super(paramBoolean);
+        controller = paramGameController;
+    }
+
+    public final void update()
+    {
+        GameController.getNameMenu(controller)._IvV();
+    }
+
+    public final void paint(Graphics paramGraphics)
+    {
+        D._ISSV((short)(O.m_FS - 165 >> 1), (short)0, paramGraphics);
+        paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
+        paramGraphics.drawImage(O.m_aImage, 0, 0, 20);
+        D._ISSV(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
+        paramGraphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
+
+        GameController.getNameMenu(controller)._IGraphicsV(paramGraphics);
+    }
+
+    public final void show(boolean paramBoolean)
+    {
+        if (GameController.getNameMenu(controller) == null)
+        {
+            GameController.setNameMenu(controller, new BI(paramBoolean, GameController.getNames(controller), (byte)5, GameController.getBtnW(), (short)0, (short)0, (short)0, (short)200));
+        }
+        else
+        {
+            GameController.getNameMenu(controller)._IZaStringV(paramBoolean, GameController.getNames(controller));
+        }
+    }
+
+    public final void activate()
+    {
+        GameController.getNameMenu(controller)._ZvV();
+    }
+}

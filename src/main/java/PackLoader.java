@@ -1,0 +1,125 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+final class PackLoader
+{
+    static final PackLoader INSTANCE;
+    
+    private PackLoader() {
+    }
+    
+    final PackHeader readHeader(final String name, final DataInputStream dataInputStream) throws IOException {
+        return new PackHeader(this, name, dataInputStream);
+    }
+    
+    final E readCatalog(final DataInputStream dataInputStream) throws IOException {
+        return new E(this, dataInputStream);
+    }
+    
+    final void loadQuestions(final boolean unusedFlag, final String packName, final short[] offsets, final short first, final Vector questions) {
+        final short remaining = (short)(offsets.length - 1 - first);
+        final short count = (remaining >= 5) ? 5 : remaining;
+        final short startOffset = offsets[first];
+        final short endOffset = offsets[first + count];
+        char[] chars = new char[endOffset - startOffset];
+        InputStreamReader inputStreamReader = new InputStreamReader(this.getClass().getResourceAsStream(new StringBuffer().append("/").append(packName).append(".qns").toString()));
+        try {
+            try {
+                inputStreamReader.skip(offsets[first]);
+                inputStreamReader.read(chars);
+            }
+            catch (Throwable t) {
+                System.out.println(new StringBuffer().append("QuestionPack|loadQuestions|").append(t.toString()).toString());
+                throw new Error(t.toString());
+            }
+            inputStreamReader.close();
+            inputStreamReader = null;
+            System.gc();
+        }
+        catch (Exception ex) {
+            try {
+                inputStreamReader.close();
+            }
+            catch (Exception ex2) {}
+            inputStreamReader = null;
+            System.gc();
+        }
+        // map single-byte Cyrillic codes to their Unicode code points
+        for (int j = 0; j < chars.length; ++j) {
+            if (chars[j] > '\u0080') {
+                chars[j] += (char)848;
+            }
+        }
+        Vector parts = D._IStringvVector(new String(chars), '|');
+        short index = 0;
+        for (int k = 0; k < count; ++k) {
+            final String text = (String)parts.elementAt(index++);
+            final byte points = Byte.parseByte((String)parts.elementAt(index++));
+            final String[] answers = new String[Byte.parseByte((String)parts.elementAt(index++))];
+            for (int i = 0; i < answers.length; ++i) {
+                answers[i] = (String)parts.elementAt(index++);
+                System.out.println(new StringBuffer().append("nAnswer = ").append(answers[i]).toString());
+            }
+            questions.addElement(new Question(this, text, points, answers));
+        }
+        chars = null;
+        parts = null;
+        System.gc();
+    }
+    
+    final E loadCatalog(final boolean unusedFlag, final String packName) {
+        DataInputStream dataInputStream = null;
+        final String fileName = new StringBuffer().append(packName).append(".cat").toString();
+        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString());
+        E catalog = null;
+        try {
+            dataInputStream = new DataInputStream(resourceAsStream);
+            catalog = this.readCatalog(dataInputStream);
+            dataInputStream.close();
+            dataInputStream = null;
+            System.gc();
+            return catalog;
+        }
+        catch (Exception ex) {
+            try {
+                dataInputStream.close();
+            }
+            catch (Exception ex2) {}
+            dataInputStream = null;
+            System.gc();
+            return catalog;
+        }
+    }
+    
+    final short[] loadOffsets(final boolean unusedFlag, final String packName, final short count) {
+        final String fileName = new StringBuffer().append(packName).append(".off").toString();
+        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString());
+        final short[] offsets = new short[count + 1];
+        DataInputStream dis = new DataInputStream(resourceAsStream);
+        try {
+            for (int i = 0; i < offsets.length; ++i) {
+                offsets[i] = dis.readShort();
+            }
+            dis.close();
+            dis = null;
+            System.gc();
+            return offsets;
+        }
+        catch (Exception ex) {
+            try {
+                dis.close();
+            }
+            catch (Exception ex2) {}
+            dis = null;
+            System.gc();
+            return offsets;
+        }
+    }
+    
+    static {
+        INSTANCE = new PackLoader();
+    }
+}

@@ -1,0 +1,69 @@
+import javax.microedition.lcdui.Graphics;
+
+class RoundScreen extends Screen
+{
+    private final CI panel;
+    private final Screen content;
+    private byte phase;
+
+    RoundScreen(CI paramCI, boolean paramBoolean, Screen paramScreen)
+    {
+        super(paramBoolean);
+        panel = paramCI;
+        content = paramScreen;
+        phase = 0;
+    }
+
+    public final void update()
+    {
+        if (isActive())
+            switch (phase)
+            {
+            case 0:
+                content.update();
+                if (!content.isActive())
+                {
+                    phase = 1;
+                    O.m_DA._ZvV();
+                }
+                break;
+            case 1:
+                O.m_DA._IvV();
+                if (!O.m_DA._CvZ())
+                {
+                    deactivate();
+                    CI._JCIZ(panel)._IZV(true);
+                    CI._ZCIvZ(panel, false);
+                }
+                break;
+            }
+    }
+
+    public final void paint(Graphics paramGraphics)
+    {
+        D._ISSV(CI._SvS(), CI._AvS(), paramGraphics);
+        paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
+
+        switch (phase)
+        {
+        case 1:
+            content.paint(paramGraphics);
+
+            paramGraphics.setFont(CI._HvFont());
+
+            paramGraphics.drawString(new StringBuffer().append("Round  ").append(SI.m_HB + 1).toString(), CI._KvS() - 31, (CI._OvS() + CI._GvS()) / 2 - CI._HvFont().getHeight() / 2, 20);
+            break;
+        case 0:
+            content.paint(paramGraphics);
+            break;
+        }
+    }
+
+    public final void show(boolean paramBoolean)
+    {
+        phase = 0;
+        O.m_DA._IZSV(false, (short)600);
+        content.show(paramBoolean);
+        super.show(paramBoolean);
+    }
+}

@@ -1,0 +1,54 @@
+import javax.microedition.lcdui.Graphics;
+
+class StatsScreen extends Screen
+{
+    private final GameController controller;
+    private final BI menu;
+    private final short itemH;
+
+    StatsScreen(GameController paramGameController, boolean paramBoolean)
+    {
+        super(paramBoolean);
+        controller = paramGameController;
+
+        itemH = (short)(O.m_SS - 14 >> 2);
+        short s = (short)(14 + itemH - 10);
+        menu = new BI(false, (byte)2, (byte)((itemH << 1) - 30), O.m_FS, (short)(s + 30), (short)(O.m_FS - 130 >> 1), (short)(s + 30), (short)200);
+    }
+
+    public final void update()
+    {
+        menu._IvV();
+        if (!menu._CvZ())
+            deactivate();
+    }
+
+    public final void paint(Graphics paramGraphics)
+    {
+        D._ISSV((short)0, (short)0, paramGraphics);
+        paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
+        paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
+        paramGraphics.setFont(GameController.getTitleFont());
+        paramGraphics.setColor(O.m_EI);
+        D._IGraphicsStringSV(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
+
+        if (menu._JvB() == 1)
+        {
+            D._IGraphicsStringSV(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((O.m_SS >> 1) + 14));
+        }
+
+        menu._IGraphicsV(paramGraphics);
+    }
+
+    public final void show(boolean paramBoolean)
+    {
+        menu._IZaStringV(paramBoolean, new String[] { GameController.getLinkName1(controller), GameController.getLinkName2(controller), null });
+        super.show(paramBoolean);
+    }
+
+    public final void activate()
+    {
+        super.activate();
+        menu._ZvV();
+    }
+}

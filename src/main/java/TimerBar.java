@@ -1,0 +1,83 @@
+import javax.microedition.lcdui.Graphics;
+
+final class TimerBar
+{
+    static final short barHeight = 10;
+    static final short barX = 0;
+    static final short barY = (short)(O.m_SS - barHeight);
+    static final short barWidth = O.m_FS;
+    private static final Q clipBar = new Q(O.m_zImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static final Q colorBar = new Q(O.m_cImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static Q current;
+    
+    static
+    {
+        TimerBar.current = TimerBar.clipBar;
+    }
+    
+   static final void reset() {
+        TimerBar.current = TimerBar.clipBar;
+    }
+    
+   static final void paint(final Graphics graphics) {
+        if (!SI.m_IZ) {
+            paintBar(graphics);
+        }
+    }
+    
+    private static final void paintBar(final Graphics graphics) {
+        D._ISSV(TimerBar.barX, TimerBar.barY, graphics);
+        graphics.setClip(0, 0, TimerBar.barWidth, TimerBar.barHeight);
+        graphics.setColor(O.m_GI);
+        graphics.fillRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
+        graphics.setColor(O.m_HI);
+        graphics.drawRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
+        TimerBar.current._IGraphicsV(graphics);
+    }
+    
+   static final void update()
+    {
+        if(TimerBar.current == TimerBar.clipBar)
+        {
+            updateClip();
+        }
+        else
+        {
+            updateColor();
+        }
+    }
+    
+    private static final void updateClip()
+    {
+        if(!SI.m_IZ)
+        {
+            byte percent;
+
+            if(SI.m_FZ)
+            {
+                percent = (byte)(SI._OvJ() * 100L / 10000L);
+            }
+            else
+            {
+                percent = (byte)(SI._OvJ() * 100L / SI._PvJ());
+            }
+            TimerBar.clipBar._IBV((byte)(100 - percent));
+        }
+    }
+    
+    private static final void updateColor()
+    {
+        byte percent = (byte)(SI._VvS() * 100 / 2000L);
+        colorBar._IBV((byte)(100 - percent));
+    }
+    
+    static final void useColor()
+    {
+        TimerBar.current = TimerBar.colorBar;
+    }
+    
+    static final void useClip()
+    {
+        TimerBar.current = TimerBar.clipBar;
+    }
+}
