@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /** Expires once its duration (in milliseconds) has elapsed since it was last activated. */
-public class A extends Z {
+public class A extends Screen {
    private long startTime;
    private long endTime;
    private short duration;
@@ -16,25 +16,25 @@ public class A extends Z {
 
    }
 
-   public final void _IvV() {
-      if (this.m_DZ && System.currentTimeMillis() >= this.endTime) {
-         this._BvV();
+   public final void update() {
+      if (this.active && System.currentTimeMillis() >= this.endTime) {
+         this.deactivate();
       }
 
    }
 
-   public final void _ZvV() {
-      super._ZvV();
+   public final void activate() {
+      super.activate();
       this.startTime = System.currentTimeMillis();
       this.endTime = this.startTime + (long)this.duration;
    }
 
-   public final void _IGraphicsV(Graphics graphics) {
+   public final void paint(Graphics graphics) {
    }
 
-   public final void _IZV(boolean active) {
-      super._IZV(active);
-      if (this.m_DZ) {
+   public final void show(boolean active) {
+      super.show(active);
+      if (this.active) {
          this.startTime = System.currentTimeMillis();
          this.endTime = this.startTime + (long)this.duration;
       }
@@ -43,6 +43,6 @@ public class A extends Z {
 
    public final void _IZSV(boolean active, short duration) {
       this.duration = duration;
-      this._IZV(active);
+      this.show(active);
    }
 }

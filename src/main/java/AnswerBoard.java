@@ -52,7 +52,7 @@ public class AnswerBoard
             final short textY = (short)(AnswerBoard.buttons[row].currentY() + 2);
             final Image image = isSelected ? O.m_XImage : O.m_WImage;
             AnswerBoard.buttons[row].setImage(image);
-            AnswerBoard.buttons[row]._IGraphicsV(graphics);
+            AnswerBoard.buttons[row].paint(graphics);
             graphics.drawString(value, textX, textY + 1 - 2, 20);
         }
     }
@@ -69,14 +69,14 @@ public class AnswerBoard
    static final void resetButtons() {
         if (AnswerBoard.selected == 0) {
             for (int i = 0; i < AnswerBoard.buttons.length; ++i) {
-                AnswerBoard.buttons[i]._IZV(false);
+                AnswerBoard.buttons[i].show(false);
             }
         }
     }
     
     static final void updateButtons() {
         for (int i = 0; i < AnswerBoard.buttons.length; ++i) {
-            AnswerBoard.buttons[i]._IvV();
+            AnswerBoard.buttons[i].update();
         }
     }
     
@@ -86,7 +86,7 @@ public class AnswerBoard
     
    static final void activateSelected() {
         if (AnswerBoard.selected <= AnswerBoard.buttons.length - 1) {
-            AnswerBoard.buttons[AnswerBoard.selected]._ZvV();
+            AnswerBoard.buttons[AnswerBoard.selected].activate();
         }
     }
 }

@@ -1,4 +1,5 @@
 import java.util.Vector;
+import javax.microedition.rms.RecordStoreException;
 
 final class B {
    final boolean elementAt;
@@ -7,7 +8,7 @@ final class B {
    private Vector queue;
    private short[] slots;
    private short index;
-   private G current;
+   private Question current;
    byte m_BB;
 
    B(String removeElementAt, boolean elementAt) {
@@ -15,10 +16,10 @@ final class B {
       this.elementAt = elementAt;
    }
 
-   final void _IvV() {
+   final void _IvV() throws RecordStoreException {
       this.queue = new Vector(5, 1);
-      this.info = K.m_IK._IZStringE(this.elementAt, this.removeElementAt);
-      this.slots = K.m_IK._IZStringaS(this.elementAt, this.removeElementAt, this.info.m_ZS);
+      this.info = PackLoader.INSTANCE.loadCatalog(this.elementAt, this.removeElementAt);
+      this.slots = PackLoader.INSTANCE.loadOffsets(this.elementAt, this.removeElementAt, this.info.m_ZS);
       this.index = F._IStringS(this.removeElementAt);
       this.fillSlot((short)(this.index + 1));
    }
@@ -29,7 +30,7 @@ final class B {
          slot = 0;
       }
 
-      K.m_IK._IZStringSSV(this.elementAt, this.removeElementAt, this.slots, slot, this.queue);
+      PackLoader.INSTANCE.loadQuestions(this.elementAt, this.removeElementAt, this.slots, slot, this.queue);
    }
 
    final String _ZvString() {
@@ -38,15 +39,15 @@ final class B {
       } catch (Exception e) {
       }
 
-      return this.current.m_ZString;
+      return this.current.text;
    }
 
    final String[] _CvaString() {
-      return this.current.m_CaString;
+      return this.current.answers;
    }
 
    final byte _BvB() {
-      return this.current.m_IB;
+      return this.current.points;
    }
 
    final void _DvV() {
@@ -55,7 +56,7 @@ final class B {
          this.index = 0;
       }
 
-      this.current = (G)this.queue.elementAt(0);
+      this.current = (Question)this.queue.elementAt(0);
       this.queue.removeElementAt(0);
       // refill in the background once the queue runs dry
       if (this.queue.size() == 0) {

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class BI extends Z {
+class BI extends Screen {
    private final byte spacing;
-   private L[] items;
+   private MovingImage[] items;
    private String[] labels;
    private byte activeIndex;
    private byte highlight;
@@ -24,61 +24,61 @@ class BI extends Z {
    }
 
    private final void initItems(boolean active, short startX, short startY, short endX, short endY, short time) {
-      this.items = new L[this.labels.length];
+      this.items = new MovingImage[this.labels.length];
 
       for(int i = 0; i < this.items.length; ++i) {
          short offset = (short)((20 + this.spacing) * i);
-         this.items[i] = new L(O.m_TImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, 20);
+         this.items[i] = new MovingImage(O.m_TImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, 20);
       }
 
-      this._IZV(active);
+      this.show(active);
    }
 
-   public final void _IvV() {
+   public final void update() {
       if (!this.resetting) {
-         this.items[this.activeIndex]._IvV();
+         this.items[this.activeIndex].update();
          // when the current item finishes, start the next one; a null label ends the list
-         if (!this.items[this.activeIndex]._CvZ()) {
+         if (!this.items[this.activeIndex].isActive()) {
             if (this.labels[this.activeIndex + 1] == null) {
-               this._BvV();
+               this.deactivate();
             } else {
                ++this.activeIndex;
-               this.items[this.activeIndex]._ZvV();
+               this.items[this.activeIndex].activate();
             }
          }
 
       }
    }
 
-   public final void _IGraphicsV(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       graphics.setFont(O.m_BFont);
       graphics.setColor(O.m_EI);
 
       for(int i = 0; i < this.labels.length && this.labels[i] != null; ++i) {
-         short x = this.items[i]._JvS();
+         short x = this.items[i].currentX();
          Image image = this.highlight == i ? O.m_VImage : O.m_TImage;
-         this.items[i]._IImageV(image);
-         this.items[i]._IGraphicsV(graphics);
-         graphics.drawString(this.labels[i], x + 8, this.items[i]._SvS() + 4 - 2, 20);
+         this.items[i].setImage(image);
+         this.items[i].paint(graphics);
+         graphics.drawString(this.labels[i], x + 8, this.items[i].currentY() + 4 - 2, 20);
       }
 
    }
 
-   public final void _IZV(boolean active) {
+   public final void show(boolean active) {
       this.resetting = true;
 
       try {
          this.activeIndex = 0;
          this.highlight = 0;
          if (active) {
-            this.items[0]._IZV(active);
+            this.items[0].show(active);
          }
 
          for(int i = 1; i < this.items.length; ++i) {
-            this.items[i]._IZV(false);
+            this.items[i].show(false);
          }
 
-         super._IZV(active);
+         super.show(active);
       } finally {
          this.resetting = false;
       }
@@ -86,18 +86,18 @@ class BI extends Z {
    }
 
    public final void _IZaStringV(boolean active, String[] labels) {
-      this._IZV(active);
+      this.show(active);
       this.labels = labels;
    }
 
-   public final void _BvV() {
-      super._BvV();
-      this.items[this.activeIndex]._BvV();
+   public final void deactivate() {
+      super.deactivate();
+      this.items[this.activeIndex].deactivate();
    }
 
-   public final void _ZvV() {
-      this.items[this.activeIndex]._ZvV();
-      super._ZvV();
+   public final void activate() {
+      this.items[this.activeIndex].activate();
+      super.activate();
    }
 
    public final void _IBV(byte highlight) {
@@ -111,7 +111,7 @@ class BI extends Z {
    public final void _ISV(short y) {
       for(int i = 0; i < this.items.length; ++i) {
          short offset = (short)((20 + this.spacing) * i);
-         this.items[i]._ISV((short)(y + offset));
+         this.items[i].setStartY((short)(y + offset));
       }
 
    }

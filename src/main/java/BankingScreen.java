@@ -25,12 +25,12 @@ class BankingScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 1;
-                    O.m_DA._ZvV();
+                    O.m_DA.activate();
                 }
                 break;
             case 1:
-                O.m_DA._IvV();
-                if (!O.m_DA._CvZ())
+                O.m_DA.update();
+                if (!O.m_DA.isActive())
                 {
                     step = 2;
                     inner.show(true);
@@ -41,12 +41,12 @@ class BankingScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 3;
-                    CI._ICIBI(panel)._ZvV();
+                    CI._ICIBI(panel).activate();
                 }
                 break;
             case 3:
-                CI._ICIBI(panel)._IvV();
-                if (!CI._ICIBI(panel)._CvZ())
+                CI._ICIBI(panel).update();
+                if (!CI._ICIBI(panel).isActive())
                 {
                     deactivate();
                     if (SI.m_FZ)
@@ -82,7 +82,7 @@ class BankingScreen extends Screen
             D._ISSV(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
             paramGraphics.setColor(O.m_EI);
-            CI._ICIBI(panel)._IGraphicsV(paramGraphics);
+            CI._ICIBI(panel).paint(paramGraphics);
             break;
         case 0:
         case 2:

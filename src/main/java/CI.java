@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class CI implements JI {
+final class CI implements GameScreen {
    private static CI instance;
    static final short m_IS = 0;
    static final short m_ZS = 0;
@@ -32,10 +32,10 @@ final class CI implements JI {
    private static final short buttonsY;
    private static final short listItemWidth;
    private final BI yesNo;
-   private Z gameState;
-   private Z confirmState;
-   private Z exitState;
-   private Z suddenDeathState;
+   private Screen gameState;
+   private Screen confirmState;
+   private Screen exitState;
+   private Screen suddenDeathState;
    private BI choiceList;
    private byte labelCount = -1;
    private Vector subtitleLines = null;
@@ -62,44 +62,44 @@ final class CI implements JI {
    }
 
    static final void _ZvV() {
-      M._IvV();
-      FI._IvV();
+      AnswerBoard.resetSelection();
+      TimerBar.reset();
       instance = null;
    }
 
-   public final void _IGraphicsV(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       graphics.drawImage(O.m_lImage, 0, 0, 20);
-      M._IGraphicsV(graphics);
+      AnswerBoard.paint(graphics);
       this.paintState(graphics);
       if (this.showFooter) {
-         FI._IGraphicsV(graphics);
+         TimerBar.paint(graphics);
       }
 
    }
 
-   public final Image _CvImage() {
+   public final Image currentImage() {
       return O.m_QImage;
    }
 
-   public final void _BvV() {
-      M._BvV();
-      FI._ZvV();
+   public final void reset() {
+      AnswerBoard.updateButtons();
+      TimerBar.update();
       switch(this.m_eB) {
       case 0:
          if (this.suddenDeath) {
-            this.suddenDeathState._IvV();
+            this.suddenDeathState.update();
          } else {
-            this.gameState._IvV();
+            this.gameState.update();
          }
          break;
       case 1:
       default:
          break;
       case 2:
-         this.exitState._IvV();
+         this.exitState.update();
          break;
       case 3:
-         this.confirmState._IvV();
+         this.confirmState.update();
       }
 
    }
@@ -108,27 +108,27 @@ final class CI implements JI {
       switch(this.m_eB) {
       case 0:
          if (this.suddenDeath) {
-            this.suddenDeathState._IGraphicsV(graphics);
+            this.suddenDeathState.paint(graphics);
          } else {
-            this.gameState._IGraphicsV(graphics);
+            this.gameState.paint(graphics);
          }
          break;
       case 1:
       default:
          break;
       case 2:
-         this.exitState._IGraphicsV(graphics);
+         this.exitState.paint(graphics);
          break;
       case 3:
-         this.confirmState._IGraphicsV(graphics);
+         this.confirmState.paint(graphics);
       }
 
    }
 
-   public final void _IIV(int key) {
+   public final void handleKey(int key) {
       switch(this.m_eB) {
       case 0:
-         if (this.choiceList._FvZ()) {
+         if (this.choiceList.isDone()) {
             if (key == -1 && this.cursor > 0) {
                --this.cursor;
                this.choiceList._IBV(this.cursor);
@@ -145,7 +145,7 @@ final class CI implements JI {
          break;
       case 3:
          // cursor 0 is "no", 1 is "yes"
-         if (this.yesNo._FvZ()) {
+         if (this.yesNo.isDone()) {
             if (key == -1 && this.cursor == 1) {
                --this.cursor;
                this.yesNo._IBV(this.cursor);
@@ -164,15 +164,15 @@ final class CI implements JI {
 
    final void _DvV() {
       this.suddenDeath = true;
-      this.suddenDeathState._IZV(true);
-      M._ZvV();
+      this.suddenDeathState.show(true);
+      AnswerBoard.updateLayout();
    }
 
    final synchronized void _IBV(byte newState) {
       this.m_gZ = false;
       switch(newState) {
       case 0:
-         FI._BvV();
+         TimerBar.useClip();
          String title = SI.m_FZ ? "Sudden Death!" : SI._QvString();
          this.titleLines = D._IIStringVector(titleY, title, titleFont);
          this.listStartY = (short)(listY - this.titleLines.size() * (lineHeight >> 1));
@@ -182,10 +182,10 @@ final class CI implements JI {
          this.menuLabels[labels.length] = null;
          this.labelCount = (byte)labels.length;
          this.cursor = 0;
-         M._ZBV(SI.m_AB);
-         M._CvV();
+         AnswerBoard.setSelected(SI.m_AB);
+         AnswerBoard.resetButtons();
          if (!this.suddenDeath) {
-            this.gameState._IZV(true);
+            this.gameState.show(true);
          }
          break;
       case 1:
@@ -196,19 +196,19 @@ final class CI implements JI {
             SI._EvV();
          }
 
-         FI._BvV();
+         TimerBar.useClip();
          O._IIV(0);
-         this.exitState._IZV(true);
+         this.exitState.show(true);
          break;
       case 3:
          if (SI.m_FZ) {
             SI._EvV();
          }
 
-         M._DvV();
+         AnswerBoard.activateSelected();
          this.cursor = 0;
          O._IIV(1);
-         this.confirmState._IZV(true);
+         this.confirmState.show(true);
       }
 
       this.m_eB = newState;
@@ -219,24 +219,24 @@ final class CI implements JI {
    }
 
    final void _ZBV(byte index) {
-      M._IBV(index);
+      AnswerBoard.createButtons(index);
    }
 
    private final void createStates() {
-      I indicator = new I(O.m_UImage, (short)92, new byte[]{0, 1, 2, 1, 0}, menuX, menuY, menuX, menuY, (short)0, (short)350, false, false);
-      this.gameState = new X(this, false, indicator);
-      this.confirmState = new Y(this, false, indicator);
-      this.exitState = new II(this, false, indicator);
-      this.suddenDeathState = new ZI(this, false, indicator);
+      FrameAnimation indicator = new FrameAnimation(O.m_UImage, (short)92, new byte[]{0, 1, 2, 1, 0}, menuX, menuY, menuX, menuY, (short)0, (short)350, false, false);
+      this.gameState = new BankingScreen(this, false, indicator);
+      this.confirmState = new ChainScreen(this, false, indicator);
+      this.exitState = new WrongAnswerScreen(this, false, indicator);
+      this.suddenDeathState = new RoundScreen(this, false, indicator);
    }
 
    static {
-      m_CS = (short)(O.m_SS - FI.m_IS);
+      m_CS = (short)(O.m_SS - TimerBar.barHeight);
       m_BS = (short)(O.m_FS >> 2);
       headerHeight = m_BS;
       topY = 0;
       footerHeight = (short)(O.m_FS - headerHeight);
-      listWidth = (short)(O.m_SS - FI.m_IS);
+      listWidth = (short)(O.m_SS - TimerBar.barHeight);
       titleHeight = headerHeight;
       contentY = topY;
       bodyHeight = footerHeight;
@@ -346,7 +346,7 @@ final class CI implements JI {
       return screen.yesNo;
    }
 
-   static final Z _JCIZ(CI screen) {
+   static final Screen _JCIZ(CI screen) {
       return screen.gameState;
    }
 

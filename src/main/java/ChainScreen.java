@@ -24,12 +24,12 @@ class ChainScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 1;
-                    O.m_DA._ZvV();
+                    O.m_DA.activate();
                 }
                 break;
             case 1:
-                O.m_DA._IvV();
-                if (!O.m_DA._CvZ())
+                O.m_DA.update();
+                if (!O.m_DA.isActive())
                 {
                     step = 2;
                     inner.show(true);
@@ -40,16 +40,16 @@ class ChainScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 3;
-                    CI._FCIBI(panel)._ZvV();
+                    CI._FCIBI(panel).activate();
                 }
                 break;
             case 3:
-                CI._FCIBI(panel)._IvV();
-                if (!CI._FCIBI(panel)._CvZ())
+                CI._FCIBI(panel).update();
+                if (!CI._FCIBI(panel).isActive())
                 {
                     deactivate();
                     SI._ZJV(2000L);
-                    FI._CvV();
+                    TimerBar.useColor();
                     CI._ICIvZ(panel, true);
                 }
                 break;
@@ -71,7 +71,7 @@ class ChainScreen extends Screen
             D._ISSV(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
             paramGraphics.setColor(O.m_EI);
-            CI._FCIBI(panel)._IGraphicsV(paramGraphics);
+            CI._FCIBI(panel).paint(paramGraphics);
             break;
         case 0:
         case 2:
@@ -81,7 +81,7 @@ class ChainScreen extends Screen
     public final void show(boolean paramBoolean)
     {
         step = 0;
-        CI._FCIBI(panel)._IZV(false);
+        CI._FCIBI(panel).show(false);
         O.m_DA._IZSV(false, (short)600);
         inner.show(paramBoolean);
         CI._ICIvZ(panel, !SI.m_FZ);

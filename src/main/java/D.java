@@ -31,7 +31,7 @@ public class D implements Runnable {
     
 
     
-    private static J loader;
+    private static Ticker loader;
 
     private static MidletWL midlet;
 
@@ -58,7 +58,7 @@ public class D implements Runnable {
             O._BvV();
             SI._IvV();
             m_IB = S_MENU_ENTER_RESULT;
-            N._IvN()._CvV();
+            GameCanvas.getInstance().refreshMenu();
         }
     }
     
@@ -68,23 +68,23 @@ public class D implements Runnable {
             O._BvV();
             m_IB = S_MENU_ENTER_RESULT_RENDER;
             R._IvR()._FvV();
-            N._IvN()._IJIV(R._IvR());
+            GameCanvas.getInstance().setScreen(R._IvR());
         }
     }    
 
     public static final void _BvV() {
         if(loader != null) {
-            loader.m_IZ = true;
+            loader.running = true;
         }
         O._FvV();
         CI._ZvV();
         R._ZvV();
-        W._ZvV();
+        GameController.clearInstance();
         DI._ZvV();
         
         SI._CvV();
 
-        N._ZvV();
+        GameCanvas.clearInstance();
 
         midlet = null;
         instance = null;
@@ -96,15 +96,15 @@ public class D implements Runnable {
             case S_MENU_LOADING:
                 try {
                     O._IJV(loader);
-                    loader._IvV();
-                    if(loader.m_IZ) {
+                    loader.tick();
+                    if(loader.running) {
                         return;
                     }
 
                     O._CvV();
                     
-                    loader._IvV();
-                    if(!loader.m_IZ) {
+                    loader.tick();
+                    if(!loader.running) {
                         _DvV();
                     }
                 } catch(Throwable e) {
@@ -115,15 +115,15 @@ public class D implements Runnable {
                 try {
                     String levelPath = "/Default.qp";
                     SI._IStringJV(levelPath, loader);
-                    loader._IvV();
-                    if(loader.m_IZ) {
+                    loader.tick();
+                    if(loader.running) {
                         return;
                     }
 
                     CI._IvCI()._ZBV((byte) SI.m_JaI.length);
 
-                    loader._IvV();
-                    if(!loader.m_IZ) {
+                    loader.tick();
+                    if(!loader.running) {
                         _DvV();
                     }
                 } catch(Throwable e) {
@@ -136,7 +136,7 @@ public class D implements Runnable {
     private static final void startLoading() {
         System.out.println("tms 1111111111");
         m_IB = D.S_LOADING;
-        loader = new J(D.S_MENU_LOADING, instance);
+        loader = new Ticker(D.S_MENU_LOADING, instance);
         System.out.println("tms 1111111111");
         R._IvR()._IStringvV("Загрузка...", true);
         loader.start();
@@ -145,9 +145,9 @@ public class D implements Runnable {
 
     private static final void showWindow() {
         m_IB = S_MENU_MESSAGE_BOX;
-        W._IvW()._IBV((byte) 0);
+        GameController.getInstance().setState((byte) 0);
         if(m_IB == S_MENU_MESSAGE_BOX) {
-            N._IvN()._IJIV(W._IvW());
+            GameCanvas.getInstance().setScreen(GameController.getInstance());
         }
     }
 
@@ -156,14 +156,14 @@ public class D implements Runnable {
         CI._IvCI()._DvV();
         m_IB = S_MENU_MAIN_RENDER;
         CI._IvCI()._IBV((byte) 0);
-        N._IvN()._IJIV(CI._IvCI());
+        GameCanvas.getInstance().setScreen(CI._IvCI());
     }
 
     static final synchronized void _DvV() {
         try {
             switch(m_IB) {
                 case S_PAUSE:
-                    loader = new J((byte) 28, instance);
+                    loader = new Ticker((byte) 28, instance);
                     m_IB = S_MENU_LOADING;
                     DI._IvDI()._IJV(loader);
                     loader.start();
@@ -172,7 +172,7 @@ public class D implements Runnable {
                 case 3:
                 case S_MENU_LOADING:
                     R._IvR()._DvV();
-                    N._IvN()._IJIV(R._IvR());
+                    GameCanvas.getInstance().setScreen(R._IvR());
                     m_IB = S_MENU;
                     break;
 
@@ -180,7 +180,7 @@ public class D implements Runnable {
                     SI._BvV();
                     CI._IvCI()._DvV();
                     CI._IvCI()._IBV((byte) 0);
-                    N._IvN()._IJIV(CI._IvCI());
+                    GameCanvas.getInstance().setScreen(CI._IvCI());
                     m_IB = S_MENU_MAIN_RENDER;
                     break;
                 
@@ -194,7 +194,7 @@ public class D implements Runnable {
                             break;
                         case 100:
                             DI._IvDI()._FvV();
-                            N._IvN()._IJIV(DI._IvDI());
+                            GameCanvas.getInstance().setScreen(DI._IvDI());
                             m_IB = 10;
                             break;
                     }
@@ -206,10 +206,10 @@ public class D implements Runnable {
                     break;
                     
                 case S_PRELOADER:
-                    N._IvN()._ZJIV(DI._IvDI());
+                    GameCanvas.getInstance().storeScreen(DI._IvDI());
                     DI._IvDI()._DvV();
                     m_IB = S_PAUSE;
-                    O.m_rDisplay.setCurrent(N._IvN());
+                    O.m_rDisplay.setCurrent(GameCanvas.getInstance());
                     O.m_rDisplay.callSerially(O._ZvO());
                     break;
                     
@@ -220,7 +220,7 @@ public class D implements Runnable {
                 case S_MENU_ENTER_RESULT_RENDER:
                     if(R._IvR().m_CB == 100) {
                         R._IvR()._DvV();
-                        N._IvN()._IJIV(R._IvR());
+                        GameCanvas.getInstance().setScreen(R._IvR());
                         m_IB = S_MENU;
                     } else {
                         SI._ZvV();
@@ -228,7 +228,7 @@ public class D implements Runnable {
                             SI._LvV();
                             CI._IvCI()._IBV((byte) 2);
                         }
-                        N._IvN()._IJIV(CI._IvCI());
+                        GameCanvas.getInstance().setScreen(CI._IvCI());
                         m_IB = S_MENU_MAIN_RENDER;
                     }
                     O._DvV();
@@ -265,10 +265,10 @@ public class D implements Runnable {
                     break;
                     
                 case S_MENU_MESSAGE_BOX:
-                    switch(W._IvW().m_KB) {
+                    switch(GameController.getInstance().state) {
                         case 1:
-                            SI._IBV(W._IvW().m_GB);
-                            W._IvW()._IBV((byte) 2);
+                            SI._IBV(GameController.getInstance().listIndex);
+                            GameController.getInstance().setState((byte) 2);
                             break;
                         case 4:
                             if(!storeRecord()) {
@@ -276,13 +276,13 @@ public class D implements Runnable {
                             }
                             // falls through
                         case 3:
-                            W._IvW()._IBV((byte) 5);
+                            GameController.getInstance().setState((byte) 5);
                             m_IB = 3;
                             break;
                         case 6:
                             m_IB = S_MENU;
                             R._IvR()._JvV();
-                            N._IvN()._IJIV(R._IvR());
+                            GameCanvas.getInstance().setScreen(R._IvR());
                             break;
                         case 7:
                             enterState13();
@@ -299,12 +299,12 @@ public class D implements Runnable {
 
     private static final boolean storeRecord() {
         // shift lower entries down to free the slot of the new result
-        for(byte i = 4; i > W._IvW().m_HB; i--) {
+        for(byte i = 4; i > GameController.getInstance().highScoreRank; i--) {
             O.m_oaI[i] = O.m_oaI[i - 1];
             O.m_naString[i] = O.m_naString[i - 1];
         }
-        O.m_oaI[W._IvW().m_HB] = SI.m_CI;
-        O.m_naString[W._IvW().m_HB] = new String(W.m_EaC);
+        O.m_oaI[GameController.getInstance().highScoreRank] = SI.m_CI;
+        O.m_naString[GameController.getInstance().highScoreRank] = new String(GameController.initials);
         return F._DvZ();
     }
 
@@ -320,7 +320,7 @@ public class D implements Runnable {
     static final void _IThrowablevV(Throwable e, boolean finale) {
         m_IB = S_DYING;
         R._IvR()._IThrowableV(e);
-        N._IvN()._IJIV(R._IvR());
+        GameCanvas.getInstance().setScreen(R._IvR());
     }
 
 

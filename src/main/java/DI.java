@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class DI implements JI {
+public final class DI implements GameScreen {
 
     static DI m_ZDI;
 
@@ -28,17 +28,17 @@ public final class DI implements JI {
         m_ZDI = null;
     }
 
-    public final void _IGraphicsV(Graphics g) {
+    public final void paint(Graphics g) {
         if(state == 5) {
             P._IGraphicsV(g);
         }
     }
 
-    public final Image _CvImage() {
+    public final Image currentImage() {
         return currentImage;
     }
 
-    public final void _IIV(int key) {
+    public final void handleKey(int key) {
         switch(state) {
             case 0:
             case 1:
@@ -55,7 +55,7 @@ public final class DI implements JI {
         }
         currentImage = dbiLogo;
         setDeadline(2000);
-        ((Canvas) N._IvN()).repaint();
+        ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
     public final void _FvV() {
@@ -65,10 +65,10 @@ public final class DI implements JI {
         }
         currentImage = dbiLogo;
         setDeadline(2000);
-        ((Canvas) N._IvN()).repaint();
+        ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
-    public final void _BvV() {
+    public final void reset() {
     }
 
     private final void advance() {
@@ -80,7 +80,7 @@ public final class DI implements JI {
                 }
                 currentImage = bbcLogo;
                 setDeadline(2000);
-                ((Canvas) N._IvN()).repaint();
+                ((Canvas) GameCanvas.getInstance()).repaint();
                 break;
             case 1:
                 state = 3;
@@ -89,7 +89,7 @@ public final class DI implements JI {
                 }
                 currentImage = O.m_QImage;
                 setDeadline(2000);
-                ((Canvas) N._IvN()).repaint();
+                ((Canvas) GameCanvas.getInstance()).repaint();
                 break;
             case 3:
             case 10:
@@ -107,10 +107,10 @@ public final class DI implements JI {
         m_IJ = System.currentTimeMillis() + time;
     }
 
-    public final void _IJV(J loader) {
+    public final void _IJV(Ticker loader) {
         state = 5;
         P._IStringvV("Загрузка...", true);
-        ((Canvas) N._IvN()).repaint();
+        ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
     final void _JvV() {

@@ -7,9 +7,9 @@ final class E {
 
     final short m_ZS;
 
-    private final K owner;
+    private final PackLoader owner;
 
-    public E(K owner, DataInputStream is) throws IOException {
+    public E(PackLoader owner, DataInputStream is) throws IOException {
         this.owner = owner;
         m_IString = is.readUTF();
         m_ZS = is.readShort();

@@ -25,8 +25,8 @@ public class FrameAnimation extends MovingImage
         }
     }
     
-    public final void _IvV() {
-        super._IvV();
+    public final void update() {
+        super.update();
         final long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis >= this.nextFrameTime) {
             if (this.frameIndex == this.frames.length - 1) {
@@ -39,7 +39,7 @@ public class FrameAnimation extends MovingImage
         }
     }
     
-    public final void _IGraphicsV(final Graphics graphics) {
+    public final void paint(final Graphics graphics) {
         final int[] savedClip = D._IGraphicsaI(graphics);
         final short currentX = this.currentX();
         // the image is a vertical strip of frames; clip to the current one
@@ -50,8 +50,8 @@ public class FrameAnimation extends MovingImage
         D._IGraphicsIV(graphics, savedClip);
     }
     
-    public final void _ZvV() {
-        super._ZvV();
+    public final void activate() {
+        super.activate();
         this.start();
     }
     
@@ -64,8 +64,8 @@ public class FrameAnimation extends MovingImage
         this.animating = false;
     }
     
-    public final void _IZV(final boolean active) {
-        super._IZV(active);
+    public final void show(final boolean active) {
+        super.show(active);
         this.frameIndex = 0;
         this.animating = active;
         if (this.animating) {
@@ -73,7 +73,7 @@ public class FrameAnimation extends MovingImage
         }
     }
     
-    public final boolean _CvZ() {
-        return this.animating || super._CvZ();
+    public final boolean isActive() {
+        return this.animating || super.isActive();
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 final class GameController
-    implements JI
+    implements GameScreen
 {
     static char[] initials = { 'A', 'A', 'A' };
     private static GameController instance = null;
@@ -64,12 +64,12 @@ final class GameController
         return instance;
     }
 
-    static final void reset()
+    static final void clearInstance()
     {
         instance = null;
     }
 
-    public final void _IGraphicsV(Graphics paramGraphics)
+    public final void paint(Graphics paramGraphics)
     {
         switch (state)
         {
@@ -152,12 +152,12 @@ final class GameController
         paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - bigFontH), 20);
     }
 
-    public final Image _CvImage()
+    public final Image currentImage()
     {
         return O.m_RImage;
     }
 
-    public final void _BvV()
+    public final void reset()
     {
         switch (state)
         {
@@ -182,12 +182,12 @@ final class GameController
         D._IGraphicsStringSV(paramGraphics, D._IVectoraString(gameOverLines), (short)0, (short)50);
     }
 
-    public final void _IIV(int paramInt)
+    public final void handleKey(int paramInt)
     {
         switch (state)
         {
             case 1:
-                if (nameMenu._FvZ())
+                if (nameMenu.isDone())
                 {
                     if ((paramInt == -1) && (listIndex > 0))
                     {

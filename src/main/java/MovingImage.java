@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MovingImage extends Z
+public class MovingImage extends Screen
 {
     protected Image image;
     private short x;
@@ -35,13 +35,13 @@ public class MovingImage extends Z
         this.y = startY;
     }
     
-    public void _IvV() {
-        if (this.m_DZ) {
+    public void update() {
+        if (this.active) {
             final long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis >= this.endTime) {
                 this.x = this.endX;
                 this.y = this.endY;
-                this._BvV();
+                this.deactivate();
             }
             else {
                 // linear interpolation between start and end position
@@ -54,14 +54,14 @@ public class MovingImage extends Z
         }
     }
     
-    public void _ZvV() {
-        super._ZvV();
-        if (this.m_DZ) {
+    public void activate() {
+        super.activate();
+        if (this.active) {
             this.endTime = (this.startTime = System.currentTimeMillis()) + this.duration;
         }
     }
     
-    public void _IGraphicsV(final Graphics graphics) {
+    public void paint(final Graphics graphics) {
         if (this.image != null) {
             graphics.drawImage(this.image, this.currentX(), this.currentY(), this.anchor);
         }
@@ -71,11 +71,11 @@ public class MovingImage extends Z
         this.image = image;
     }
     
-    public void _IZV(final boolean active) {
-        super._IZV(active);
+    public void show(final boolean active) {
+        super.show(active);
         this.x = this.startX;
         this.y = this.startY;
-        if (this.m_DZ) {
+        if (this.active) {
             this.endTime = (this.startTime = System.currentTimeMillis()) + this.duration;
         }
     }

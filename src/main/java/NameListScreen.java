@@ -12,7 +12,7 @@ class NameListScreen extends Screen
 
     public final void update()
     {
-        GameController.getNameMenu(controller)._IvV();
+        GameController.getNameMenu(controller).update();
     }
 
     public final void paint(Graphics paramGraphics)
@@ -23,7 +23,7 @@ class NameListScreen extends Screen
         D._ISSV(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
         paramGraphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
 
-        GameController.getNameMenu(controller)._IGraphicsV(paramGraphics);
+        GameController.getNameMenu(controller).paint(paramGraphics);
     }
 
     public final void show(boolean paramBoolean)
@@ -40,6 +40,6 @@ class NameListScreen extends Screen
 
     public final void activate()
     {
-        GameController.getNameMenu(controller)._ZvV();
+        GameController.getNameMenu(controller).activate();
     }
 }

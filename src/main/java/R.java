@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class R implements JI {
+final class R implements GameScreen {
     private static final Font font = O.m_ZFont;
     private static final byte fontHeight = (byte) font.getHeight();
     /**
@@ -15,7 +15,7 @@ final class R implements JI {
     /** the single instance of this class */
     private static R instance;
     /** code of the action chosen on this menu */
-    byte nextValue;
+    byte m_CB;
     /** the buttons available */   
     private final String[] buttons = new String[8];
     /** the main menu entries */
@@ -90,7 +90,7 @@ final class R implements JI {
      *
      * @return an instance of this class.
      */
-    static final R getInstance() {
+    static final R _IvR() {
         if (instance == null) {
             instance = new R();
         }
@@ -98,12 +98,12 @@ final class R implements JI {
     }
 
     /** Drops the single instance. */
-    static final void reset() {
+    static final void _ZvV() {
         instance = null;
     }
 
     
-    public final void _IGraphicsV(Graphics gc) {
+    public final void paint(Graphics gc) {
         // draw first as background
         gc.drawImage(O.m_hImage, O.m_AS, 0, Graphics.TOP
                 | Graphics.HCENTER);
@@ -132,22 +132,22 @@ final class R implements JI {
                     y += fontHeight;
                 }
             }
-            panel._IGraphicsV(gc);
+            panel.paint(gc);
         }
     }
 
     
-    public final Image _CvImage() {
+    public final Image currentImage() {
         return O.m_RImage;
     }
 
-    public final void _BvV() {
-        panel._IvV();
+    public final void reset() {
+        panel.update();
     }
 
     
-    public final void _IIV(int i) {
-        if (panel._DvZ() || !O.m_mZ) {
+    public final void handleKey(int i) {
+        if (panel.isShown() || !O.m_mZ) {
             if ((i == -1) && (cursor > 0) && (screen != 9)) {
                 panel._IBV(--cursor);
             } else if ((i == -2) && (buttons[cursor + 1] != null)
@@ -188,14 +188,14 @@ final class R implements JI {
                 case 3:
                     // an error
                 	// Назад
-                    nextValue = (byte) 100;
+                    m_CB = (byte) 100;
                     D._DvV();
                     break;
                 case 4:
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        nextValue = (byte) 100;
+                        m_CB = (byte) 100;
                         D._DvV();
                     } else {
                     	// Нет
@@ -207,7 +207,7 @@ final class R implements JI {
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        nextValue = (byte) 100;
+                        m_CB = (byte) 100;
                         D._DvV();
                     } else {
                     	// Нет
@@ -223,7 +223,7 @@ final class R implements JI {
                     // you must add GetPrize to the bank
                 	// Начать
                     if (cursor == 0) {
-                        nextValue = 1;
+                        m_CB = 1;
                         D._DvV();
                     } else {
                     	// Назад
@@ -234,7 +234,7 @@ final class R implements JI {
                 case 13:
                     // Sudden death info
                 	// Начать
-                    nextValue = 38;
+                    m_CB = 38;
                     D._DvV();
                     break;
                 case 17:
@@ -266,7 +266,7 @@ final class R implements JI {
                     switch (cursor) {
                         case 0:
                         	// Продолжить
-                            nextValue = 20;
+                            m_CB = 20;
                             D._DvV();
                             break;
                         case 1:
@@ -284,7 +284,7 @@ final class R implements JI {
                 }
             }
             if (!O.m_mZ) {
-                ((Canvas) N._IvN()).repaint();
+                ((Canvas) GameCanvas.getInstance()).repaint();
             }
         }
     }

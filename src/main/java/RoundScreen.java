@@ -24,15 +24,15 @@ class RoundScreen extends Screen
                 if (!content.isActive())
                 {
                     phase = 1;
-                    O.m_DA._ZvV();
+                    O.m_DA.activate();
                 }
                 break;
             case 1:
-                O.m_DA._IvV();
-                if (!O.m_DA._CvZ())
+                O.m_DA.update();
+                if (!O.m_DA.isActive())
                 {
                     deactivate();
-                    CI._JCIZ(panel)._IZV(true);
+                    CI._JCIZ(panel).show(true);
                     CI._ZCIvZ(panel, false);
                 }
                 break;

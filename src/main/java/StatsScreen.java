@@ -18,8 +18,8 @@ class StatsScreen extends Screen
 
     public final void update()
     {
-        menu._IvV();
-        if (!menu._CvZ())
+        menu.update();
+        if (!menu.isActive())
             deactivate();
     }
 
@@ -37,7 +37,7 @@ class StatsScreen extends Screen
             D._IGraphicsStringSV(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((O.m_SS >> 1) + 14));
         }
 
-        menu._IGraphicsV(paramGraphics);
+        menu.paint(paramGraphics);
     }
 
     public final void show(boolean paramBoolean)
@@ -49,6 +49,6 @@ class StatsScreen extends Screen
     public final void activate()
     {
         super.activate();
-        menu._ZvV();
+        menu.activate();
     }
 }
