@@ -20,7 +20,7 @@ public final class F {
     public static final boolean _IvZ() {
         try {
             byte[] tmp = readRecord("SOU", 1);
-            if(tmp[0] == 1) {
+            if(tmp[0] == '1') {
                 return true;
             } else {
                 return false;
