@@ -1,0 +1,33 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The loading message: a line of text over a bar that fills as the loading goes on.
+ */
+final class P {
+
+    private static final short BAR_WIDTH = 100;
+    private static final short BAR_HEIGHT = 8;
+
+    private static String message;
+
+    private static byte percent;
+
+    static final void _IStringvV(String text, boolean softKey) {
+        message = text;
+        percent = 0;
+    }
+
+    static final void _IBV(byte value) {
+        percent = value;
+    }
+
+    static final void _IGraphicsV(Graphics g) {
+        short x = (short) (O.m_AS - BAR_WIDTH / 2);
+        short y = (short) (O.m_SS / 2);
+        g.setFont(O.m_ZFont);
+        g.setColor(O.m_LI);
+        g.drawString(message, O.m_AS, y - 4, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawRect(x, y, BAR_WIDTH, BAR_HEIGHT);
+        g.fillRect(x, y, BAR_WIDTH * percent / 100, BAR_HEIGHT);
+    }
+}

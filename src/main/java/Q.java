@@ -1,0 +1,34 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A bar drawn from an image, shown up to a share of its width.
+ */
+final class Q {
+
+    private final Image image;
+    private final short x;
+    private final short y;
+    private final short width;
+    private final short height;
+    private byte percent;
+
+    Q(Image image, short x, short y, short width, short height) {
+        this.image = image;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    final void _IBV(byte percent) {
+        this.percent = percent;
+    }
+
+    final void _IGraphicsV(Graphics g) {
+        final int[] clip = D._IGraphicsaI(g);
+        g.clipRect(x, y, width * percent / 100, height);
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
+        D._IGraphicsIV(g, clip);
+    }
+}
