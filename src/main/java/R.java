@@ -296,6 +296,10 @@ final class R implements GameScreen {
         screen = scr;
         cursor = 0;
         switch (screen) {
+        case 0: // main menu
+            copyToButtons(menuItems, (byte) 0);
+            setText(null, false);
+            break;
         case 2: // pause menu
             buttons[0] = "Продолжить";
         	// Помощь
