@@ -134,8 +134,11 @@ final class O implements Runnable {
                 if(System.currentTimeMillis() >= DI.m_IJ) {
                     DI._IvDI()._JvV();
                 }
-                GameCanvas.getInstance().resetScreen();
-                GameCanvas.getInstance().repaint();
+                // the logo may have ended the MIDlet
+                if(instance == this) {
+                    GameCanvas.getInstance().resetScreen();
+                    GameCanvas.getInstance().repaint();
+                }
             } catch(Throwable e) {
                 D._IThrowablevV(e, true);
             }
