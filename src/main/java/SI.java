@@ -50,10 +50,10 @@ final class SI {
     /** the category of the question on screen */
     private static byte current;
 
-    private static long roundStart;
+    static long roundStart;
 
     /** start of the sudden-death question's clock; 0 while it is stopped */
-    private static long questionStart;
+    static long questionStart;
     private static long questionLength;
 
     private static long bankStart;
