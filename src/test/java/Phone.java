@@ -38,6 +38,11 @@ final class Phone {
             on = true;
             Headless.main(new String[] {"--appclassloader", "system",
                     "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "MidletWL"});
+            // TimerBar keeps the bar images it first sees for the JVM's life. On a phone each start
+            // is a new VM; here the starts share one, so it must not first see them let go by an exit.
+            O.m_zImage = D._ZStringImage("/Time-Bar.png");
+            O.m_cImage = D._ZStringImage("/Bank-Bar.png");
+            TimerBar.useClip();
         }
     }
 
@@ -175,10 +180,11 @@ final class Phone {
         }
 
         public void drawImage(Image image, int x, int y, int anchor) {
+            image.getWidth(); // no image: a NullPointerException, as on a phone
             highlighted = image == O.m_VImage || image == O.m_XImage || image == O.m_iImage;
             if (image == O.m_bImage || image == O.m_dImage || image == O.m_fImage) {
                 lines.append(image == O.m_bImage ? "[correct]" : image == O.m_dImage ? "[wrong]" : "[bank?]").append('\n');
-            } else if (image == O.m_zImage || image == O.m_cImage) {
+            } else if (getTranslateY() == O.m_SS - TimerBar.barHeight) {
                 lines.append("[clock ").append(clipWidth).append("]\n");
             }
         }
