@@ -115,6 +115,11 @@ final class Phone {
         return screen();
     }
 
+    /** Waits until the whole screen passes the test. */
+    static void waitFor(java.util.function.Predicate<String> screen) {
+        waitFor(() -> screen.test(screen()));
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {

@@ -1,0 +1,164 @@
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** From the end of a round to the end of the game: vote, statistics, sudden death, game over, high scores. */
+public class EndTest {
+
+    static final String PAUSE_MENU = "Меню паузы:\n» Продолжить\nПомощь\nВыход\n";
+
+    @Test
+    public void aPassedRoundVotesOffACategoryShowsTheStatisticsThenRoundTwo() {
+        Phone.toMenu();
+        Phone.play();
+        for (int i = 0; i < 5; i++) {
+            Phone.answer(true);
+            Phone.bank(i == 4);
+        }
+        Phone.waitForAnswers();
+        Phone.runOutTheClock();
+        Phone.key(Phone.SELECT);
+        Phone.waitFor(() -> GameController.getNameMenu(GameController.getInstance()).isDone());
+        assertEquals("» История\nГеография\nНаука\nСпорт\n", Phone.screen());
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.SELECT);
+        String stats = Phone.waitFor("Weakest Link was");
+        assertTrue(stats, stats.startsWith("Statistically in this round\n") && stats.endsWith("История\nСпорт\n"));
+        Phone.waitFor(() -> {
+            Phone.key(Phone.SELECT);
+            return D.m_IB == 13;
+        });
+        Phone.waitFor("Round  2");
+        for (int i = 0; i < 3; i++) {
+            Phone.waitForAnswers();
+            assertNotEquals("География", SI._QvString());
+            Phone.answer(false);
+        }
+    }
+
+    @Test
+    public void aFailedRoundEndsTheGameThenANewGameStartsFresh() {
+        Phone.toMenu();
+        Phone.play();
+        Phone.answer(true);
+        Phone.bank(false);
+        Phone.waitForAnswers();
+        Phone.runOutTheClock();
+        Phone.key(Phone.SELECT);
+        String summary = Phone.waitFor("Goodbye!").replace('\n', ' ');
+        assertTrue(summary, summary.startsWith("At the end of that round you banked 0 out of a possible 300."));
+        Phone.key(Phone.SELECT);
+        String over = Phone.waitFor("Game Over.");
+        assertTrue(over, over.startsWith("Game Over.  Your score was 0.") && !over.contains("High Score"));
+        Phone.key(Phone.SELECT);
+        Phone.waitFor(MenuTest.MENU::equals);
+        Phone.play();
+        assertTrue(SI.m_HB == 0 && SI.m_CI == 0 && SI.m_KB == 4 && !SI.m_IZ);
+        assertTrue(Phone.screen().startsWith("300\n0\n» " + RoundTest.CHAIN));
+    }
+
+    @Test
+    public void theLastRoundPassedLeadsToSuddenDeathUntilAWrongAnswer() {
+        toSuddenDeath();
+        assertTrue(Phone.screen().contains("[clock"));
+        Phone.answer(true);
+        Phone.bank(true);
+        Phone.waitForAnswers();
+        assertTrue(SI.m_FZ && SI.m_CI == 20);
+        Phone.answer(false);
+        Phone.waitFor("[wrong]");
+        Phone.waitFor("Goodbye!");
+        Phone.key(Phone.SELECT);
+        assertTrue(Phone.waitFor("Game Over.").contains("Your score was 20."));
+    }
+
+    @Test
+    public void suddenDeathEndsWhenItsTenSecondsRunOut() {
+        toSuddenDeath();
+        Phone.onDisplay(() -> SI.questionStart -= 10000);
+        Phone.waitFor(() -> SI.m_IZ && !Phone.screen().contains("[clock"));
+        Phone.key(Phone.SELECT);
+        Phone.waitFor("Goodbye!");
+        Phone.key(Phone.SELECT);
+        assertTrue(Phone.waitFor("Game Over.").startsWith("Game Over.  Your score was 0."));
+    }
+
+    @Test
+    public void aTopFiveScoreAsksForInitialsAndTakesItsPlaceInTheTable() throws Exception {
+        Phone.forget("HS");
+        O.m_naString = new String[] {"AAA", "BBB", "CCC", null, null};
+        O.m_oaI = new int[] {50, 30, 10, 0, 0};
+        assertTrue(F._DvZ());
+        Phone.toMenu();
+        Phone.play();
+        Phone.answer(true);
+        Phone.bank(true);
+        Phone.waitForAnswers();
+        Phone.runOutTheClock();
+        Phone.key(Phone.SELECT);
+        Phone.waitFor("Goodbye!");
+        Phone.key(Phone.SELECT);
+        String over = Phone.waitFor("Game Over.").replace('\n', ' ');
+        assertTrue(over, over.startsWith("A A A End Game Over.  Your score was 20.  New High Score!"));
+        Phone.key(Phone.UP);
+        Phone.key(Phone.RIGHT);
+        Phone.key(Phone.DOWN, 2);
+        Phone.key(Phone.RIGHT, 2);
+        assertTrue(Phone.screen().startsWith("Z\nC\nA\nEnd\n"));
+        Phone.key(Phone.SELECT);
+        Phone.waitFor(MenuTest.MENU::equals);
+        String table = "AAA\n50\nBBB\n30\nZCA\n20\nCCC\n10\n» Назад\n";
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.SELECT);
+        assertEquals(table, Phone.screen());
+        Phone.toMenu();
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.SELECT);
+        assertEquals(table, Phone.screen());
+    }
+
+    @Test
+    public void thePhonePausingTheMidletShowsThePauseMenuWithTheClockStopped() throws Exception {
+        Phone.toMenu();
+        Phone.play();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        assertEquals(PAUSE_MENU, Phone.screen());
+        long gone = SI._OvJ();
+        Phone.sleep(300);
+        MIDletBridge.getMIDletAccess().startApp();
+        assertEquals(PAUSE_MENU, Phone.screen());
+        assertEquals(gone, SI._OvJ());
+        Phone.key(Phone.SELECT);
+        Phone.waitFor("[wrong]");
+        Phone.waitForAnswers();
+        O.m_rDisplay.setCurrent(new Form("Входящий звонок"));
+        Phone.waitFor(() -> D.m_IB == 16);
+        gone = SI._OvJ();
+        O.m_rDisplay.setCurrent(GameCanvas.getInstance());
+        Phone.waitFor(PAUSE_MENU::equals);
+        assertEquals(gone, SI._OvJ());
+    }
+
+    /** A game whose first round is the last one and passes, on to sudden death's first question. */
+    private static void toSuddenDeath() {
+        Phone.toMenu();
+        Phone.play();
+        Phone.onDisplay(() -> {
+            SI.m_HB = 2;
+            SI.m_SI = SI._RvI();
+        });
+        Phone.runOutTheClock();
+        assertFalse(SI.m_ZZ);
+        Phone.key(Phone.SELECT);
+        assertTrue(Phone.waitFor("Начать").startsWith("Раунд внезапная смерть!"));
+        Phone.key(Phone.SELECT);
+        Phone.waitFor("Sudden Death!");
+        Phone.waitForAnswers();
+    }
+}
