@@ -28,6 +28,7 @@ public class MenuTest {
         Phone.key(Phone.SELECT);
         assertSame(O.m_QImage, DI.m_ZDI.currentImage());
         // the loading can't end while the test holds D, whose state machine it reports to
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             synchronized (D.class) {
                 if (D.m_IB == 6) {
@@ -35,6 +36,7 @@ public class MenuTest {
                     break;
                 }
             }
+            assertTrue(System.currentTimeMillis() < end);
         }
         Phone.waitFor("Играть");
         assertEquals(MENU, Phone.screen());
@@ -118,6 +120,8 @@ public class MenuTest {
         assertSame(dbi, DI.m_ZDI.currentImage());
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MidletWL);
         Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MidletWL));
+        Phone.sleep(200);
+        assertEquals("still at the exit logo's state, no error screen after the end", 10, D.m_IB);
     }
 
     @Test

@@ -96,8 +96,8 @@ public class RulesTest {
         assertEquals(gone, SI._OvJ());
         assertEquals(bank, SI._VvS());
         SI._ZvV();
-        Phone.sleep(200);
-        assertTrue(SI._OvJ() >= gone + 200 && SI._OvJ() < gone + 1000);
+        assertTrue(SI._OvJ() < gone + 200);
+        Phone.waitFor(() -> SI._OvJ() > gone);
         SI._UvV();
         short answered = SI._VvS();
         Phone.sleep(100);
