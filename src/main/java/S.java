@@ -20,6 +20,7 @@ final class S {
         try {
             if(players[index] == null) {
                 players[index] = Manager.createPlayer(getClass().getResourceAsStream(files[index]), "audio/midi");
+                players[index].realize();
             }
             players[index].setMediaTime(0);
             players[index].start();
