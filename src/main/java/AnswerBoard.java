@@ -38,7 +38,7 @@ public class AnswerBoard
     }
     
    static final void paint(final Graphics graphics) {
-        D._ISSV(CI.m_IS, CI.m_ZS, graphics);
+        StateMachine.translate(CI.m_IS, CI.m_ZS, graphics);
         graphics.setClip(0, 0, CI.m_BS, CI.m_CS);
         graphics.setFont(font);
         graphics.setColor(O.m_EI);

@@ -59,7 +59,7 @@ class BankingScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV(CI._SvS(), CI._AvS(), paramGraphics);
+        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
         paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
 
         inner.paint(paramGraphics);
@@ -77,9 +77,9 @@ class BankingScreen extends Screen
         case 3:
             paramGraphics.setFont(CI._MvFont());
             paramGraphics.setColor(O.m_LI);
-            D._IGraphicsStringSV(paramGraphics, D._IVectoraString(CI._BCIVector(panel)), (short)(CI._NvS() + 10), (short)(CI._OvS() + 10));
+            StateMachine.drawLines(paramGraphics, StateMachine.toArray(CI._BCIVector(panel)), (short)(CI._NvS() + 10), (short)(CI._OvS() + 10));
 
-            D._ISSV(CI._PvS(), CI._QvS(), paramGraphics);
+            StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
             paramGraphics.setColor(O.m_EI);
             CI._ICIBI(panel).paint(paramGraphics);

@@ -136,7 +136,7 @@ final class CI implements GameScreen {
                ++this.cursor;
                this.choiceList._IBV(this.cursor);
             } else if (key == -5) {
-               D._DvV();
+               StateMachine.next();
             }
          }
       case 1:
@@ -155,7 +155,7 @@ final class CI implements GameScreen {
             } else if (key == -5) {
                this.m_gZ = this.cursor == 1;
                SI._UvV();
-               D._DvV();
+               StateMachine.next();
             }
          }
       }
@@ -174,9 +174,9 @@ final class CI implements GameScreen {
       case 0:
          TimerBar.useClip();
          String title = SI.m_FZ ? "Sudden Death!" : SI._QvString();
-         this.titleLines = D._IIStringVector(titleY, title, titleFont);
+         this.titleLines = StateMachine.wrap(titleY, title, titleFont);
          this.listStartY = (short)(listY - this.titleLines.size() * (lineHeight >> 1));
-         this.subtitleLines = D._IIStringVector(subtitleY, SI._DvString(), O.m_ZFont);
+         this.subtitleLines = StateMachine.wrap(subtitleY, SI._DvString(), O.m_ZFont);
          String[] labels = SI._FvaString();
          System.arraycopy(labels, 0, this.menuLabels, 0, labels.length);
          this.menuLabels[labels.length] = null;

@@ -58,7 +58,7 @@ class ChainScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV(CI._SvS(), CI._AvS(), paramGraphics);
+        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
         paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
         inner.paint(paramGraphics);
         switch (step)
@@ -68,7 +68,7 @@ class ChainScreen extends Screen
             break;
         case 3:
             paramGraphics.drawImage(O.m_fImage, CI._NvS(), CI._OvS(), 20);
-            D._ISSV(CI._PvS(), CI._QvS(), paramGraphics);
+            StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
             paramGraphics.setColor(O.m_EI);
             CI._FCIBI(panel).paint(paramGraphics);

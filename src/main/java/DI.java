@@ -51,7 +51,7 @@ public final class DI implements GameScreen {
     public final void _DvV() {
         state = 0;
         if(dbiLogo == null) {
-            dbiLogo = D._ZStringImage("/DBiLogo.png");
+            dbiLogo = StateMachine.loadImage("/DBiLogo.png");
         }
         currentImage = dbiLogo;
         setDeadline(2000);
@@ -61,7 +61,7 @@ public final class DI implements GameScreen {
     public final void _FvV() {
         state = 10;
         if(dbiLogo == null) {
-            dbiLogo = D._ZStringImage("/DBiLogo.png");
+            dbiLogo = StateMachine.loadImage("/DBiLogo.png");
         }
         currentImage = dbiLogo;
         setDeadline(2000);
@@ -76,7 +76,7 @@ public final class DI implements GameScreen {
             case 0:
                 state = 1;
                 if(bbcLogo == null) {
-                    bbcLogo = D._ZStringImage("/BBC.png");
+                    bbcLogo = StateMachine.loadImage("/BBC.png");
                 }
                 currentImage = bbcLogo;
                 setDeadline(2000);
@@ -85,7 +85,7 @@ public final class DI implements GameScreen {
             case 1:
                 state = 3;
                 if(O.m_QImage == null) {
-                    O.m_QImage = D._ZStringImage("/WL-Background.png");
+                    O.m_QImage = StateMachine.loadImage("/WL-Background.png");
                 }
                 currentImage = O.m_QImage;
                 setDeadline(2000);
@@ -93,7 +93,7 @@ public final class DI implements GameScreen {
                 break;
             case 3:
             case 10:
-                D._DvV();
+                StateMachine.next();
                 break;
         }
     }

@@ -40,14 +40,14 @@ public class FrameAnimation extends MovingImage
     }
     
     public final void paint(final Graphics graphics) {
-        final int[] savedClip = D._IGraphicsaI(graphics);
+        final int[] savedClip = StateMachine.getClip(graphics);
         final short currentX = this.currentX();
         // the image is a vertical strip of frames; clip to the current one
         graphics.setClip(currentX, this.currentY(), this.width, this.height);
         if (this.image != null) {
             graphics.drawImage(this.image, currentX, this.currentY() - this.height * this.frames[this.frameIndex], this.anchor);
         }
-        D._IGraphicsIV(graphics, savedClip);
+        StateMachine.setClip(graphics, savedClip);
     }
     
     public final void activate() {

@@ -57,15 +57,15 @@ class GameCanvas extends FullCanvas
     }
     
     protected final void showNotify() {
-        if (!GameCanvas.newGraphicsEachCall && D.m_IB == 16) {
+        if (!GameCanvas.newGraphicsEachCall && StateMachine.state == 16) {
             R._IvR()._FvV();
             this.setScreen(R._IvR());
         }
-        D._IvV();
+        StateMachine.resume();
     }
     
     protected final void hideNotify() {
-        D._ZvV();
+        StateMachine.pause();
     }
     
     final void refreshMenu() {
@@ -88,7 +88,7 @@ class GameCanvas extends FullCanvas
             if (this.active) {
                 // '#' key
                 if (keyCode == 35) {
-                    D._CvV();
+                    StateMachine.showPauseMenu();
                 }
                 else {
                     this.screen.handleKey(keyCode);

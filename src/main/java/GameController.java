@@ -94,16 +94,16 @@ final class GameController
 
                 if (summaryLines != null)
                 {
-                    D._ISSV(titleX, titleY, paramGraphics);
+                    StateMachine.translate(titleX, titleY, paramGraphics);
                     paramGraphics.setClip(0, 0, threeQuarterW, rowH);
                     paramGraphics.setFont(bigFont);
                     paramGraphics.setColor(O.m_EI);
-                    D._IGraphicsStringSV(paramGraphics, D._IVectoraString(summaryLines), (short)0, (short)0);
+                    StateMachine.drawLines(paramGraphics, StateMachine.toArray(summaryLines), (short)0, (short)0);
                 }
 
                 if (highScoreLines != null)
                 {
-                    D._ISSV(originY, rowY, paramGraphics);
+                    StateMachine.translate(originY, rowY, paramGraphics);
                     paramGraphics.setClip(0, 0, screenW, bottomH);
                     paramGraphics.setFont(O.m_OFont);
                     paramGraphics.drawImage(O.m_jImage, 0, 0, 20);
@@ -179,7 +179,7 @@ final class GameController
         paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
         paramGraphics.setColor(O.m_EI);
         paramGraphics.setFont(bigFont);
-        D._IGraphicsStringSV(paramGraphics, D._IVectoraString(gameOverLines), (short)0, (short)50);
+        StateMachine.drawLines(paramGraphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
     }
 
     public final void handleKey(int paramInt)
@@ -199,20 +199,20 @@ final class GameController
                     }
                     else if (paramInt == -5)
                     {
-                        D._DvV();
+                        StateMachine.next();
                     }
                 }
                 break;
             case 5:
-                D._DvV();
+                StateMachine.next();
                 break;
             case 3:
                 if (paramInt == -5)
-                    D._DvV();
+                    StateMachine.next();
                 break;
             case 7:
                 if ((statsScreen.isDone()) && (paramInt == -5))
-                    D._DvV();
+                    StateMachine.next();
                 break;
             case 4:
                 if ((paramInt == -1) && (state2 < initials.length))
@@ -237,7 +237,7 @@ final class GameController
                 }
                 else if ((paramInt == -5) && (state2 == initials.length))
                 {
-                    D._DvV();
+                    StateMachine.next();
                 }
                 break;
             case 6:
@@ -257,8 +257,8 @@ final class GameController
             case 0:
                 if ((SI.m_ZZ) && (!SI.m_FZ))
                 {
-                    String str = D._IStringStringString("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(SI.m_SI), String.valueOf(SI._RvI()) });
-                    summaryLines = D._IIStringVector(threeQuarterW, str, bigFont);
+                    String str = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(SI.m_SI), String.valueOf(SI._RvI()) });
+                    summaryLines = StateMachine.wrap(threeQuarterW, str, bigFont);
                 }
                 else
                 {
@@ -270,7 +270,7 @@ final class GameController
                 listIndex = 0;
                 Vector localVector = SI._NvVector();
                 int i = localVector.size();
-                System.arraycopy(D._IVectoraString(localVector), 0, names, 0, i);
+                System.arraycopy(StateMachine.toArray(localVector), 0, names, 0, i);
                 names[i] = null;
                 nameListScreen.show(true);
                 break;
@@ -283,7 +283,7 @@ final class GameController
             case 3:
                 highScoreRank = getHighScoreRank();
                 String[] arrayOfString = { String.valueOf(SI.m_CI) };
-                stringBuffer.append("Game Over.").append("  ").append(D._IStringStringString("Your score was {0}.", arrayOfString));
+                stringBuffer.append("Game Over.").append("  ").append(StateMachine.format("Your score was {0}.", arrayOfString));
                 if (highScoreRank > -1)
                 {
                     stringBuffer.append("  ").append("New High Score!  Enter your initials below:");
@@ -292,7 +292,7 @@ final class GameController
                         initials[b2] = 'A';
                     state = 4;
                 }
-                gameOverLines = D._IIStringVector(O.m_FS, stringBuffer.toString(), bigFont);
+                gameOverLines = StateMachine.wrap(O.m_FS, stringBuffer.toString(), bigFont);
                 break;
             case 5:
                 transitionScreen.show(true);
@@ -300,7 +300,7 @@ final class GameController
             case 6:
                 String str = SI._MvString();
                 if (str != null)
-                    highScoreLines = D._IIStringVector(clipW, str, O.m_OFont);
+                    highScoreLines = StateMachine.wrap(clipW, str, O.m_OFont);
                 else
                     finishRound();
                 break;
@@ -312,7 +312,7 @@ final class GameController
         if (SI.m_ZZ)
             setState((byte)3);
         else if (SI.m_FZ)
-            D._DvV();
+            StateMachine.next();
         else
             setState((byte)1);
     }
@@ -432,8 +432,8 @@ final class GameController
         short s = (short)((initials.length << 1) * letterW + bigFont.stringWidth("End"));
         nameX = (short)(O.m_FS - s >> 1);
 
-        strongestLinkText = D._IVectoraString(D._IIStringVector(O.m_FS - 20, "was your strongest link.  Your Weakest Link was", titleFont));
+        strongestLinkText = StateMachine.toArray(StateMachine.wrap(O.m_FS - 20, "was your strongest link.  Your Weakest Link was", titleFont));
 
-        statsText = D._IVectoraString(D._IIStringVector(O.m_FS - 20, "Statistically in this round", titleFont));
+        statsText = StateMachine.toArray(StateMachine.wrap(O.m_FS - 20, "Statistically in this round", titleFont));
     }
 }

@@ -3,20 +3,20 @@ import javax.microedition.midlet.MIDlet;
 public class MidletWL extends MIDlet
 {
     public MidletWL() {
-        D._IMidletWLV(this);
+        StateMachine.init(this);
     }
     
     protected final void startApp() {
-        D._IvV();
+        StateMachine.resume();
         O.m_rDisplay.callSerially(O._ZvO());
     }
     
     protected final void pauseApp() {
-        D._ZvV();
+        StateMachine.pause();
     }
     
     public final void destroyApp(final boolean unconditional) {
-        D._BvV();
+        StateMachine.destroy();
         this.notifyDestroyed();
     }
 }

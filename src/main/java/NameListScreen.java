@@ -17,10 +17,10 @@ class NameListScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV((short)(O.m_FS - 165 >> 1), (short)0, paramGraphics);
+        StateMachine.translate((short)(O.m_FS - 165 >> 1), (short)0, paramGraphics);
         paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
         paramGraphics.drawImage(O.m_aImage, 0, 0, 20);
-        D._ISSV(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
+        StateMachine.translate(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
         paramGraphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
 
         GameController.getNameMenu(controller).paint(paramGraphics);

@@ -140,7 +140,7 @@ final class O implements Runnable {
                     GameCanvas.getInstance().repaint();
                 }
             } catch(Throwable e) {
-                D._IThrowablevV(e, true);
+                StateMachine.showError(e, true);
             }
         }
     }
@@ -166,7 +166,7 @@ final class O implements Runnable {
 
     /** Clears the screen and draws its background image centred. */
     static final void _IGraphicsV(Graphics g, Image background) {
-        D._ISSV((short) 0, (short) 0, g);
+        StateMachine.translate((short) 0, (short) 0, g);
         g.setClip(0, 0, m_FS, m_SS);
         g.setColor(0);
         g.fillRect(0, 0, m_FS, m_SS);
@@ -178,7 +178,7 @@ final class O implements Runnable {
     /** Loads the images, one tick of the loader each. */
     static final void _IJV(Ticker loader) {
         if(m_QImage == null) {
-            m_QImage = D._ZStringImage("/WL-Background.png");
+            m_QImage = StateMachine.loadImage("/WL-Background.png");
         }
         loader.tick();
         m_RImage = load("/Menu-Background.png", loader);
@@ -204,7 +204,7 @@ final class O implements Runnable {
     }
 
     private static Image load(String name, Ticker loader) {
-        Image image = D._ZStringImage(name);
+        Image image = StateMachine.loadImage(name);
         loader.tick();
         return image;
     }

@@ -53,7 +53,7 @@ final class PackLoader
                 chars[j] += (char)848;
             }
         }
-        Vector parts = D._IStringvVector(new String(chars), '|');
+        Vector parts = StateMachine.split(new String(chars), '|');
         short index = 0;
         for (int k = 0; k < count; ++k) {
             final String text = (String)parts.elementAt(index++);

@@ -26,9 +26,9 @@ final class Q {
     }
 
     final void _IGraphicsV(Graphics g) {
-        final int[] clip = D._IGraphicsaI(g);
+        final int[] clip = StateMachine.getClip(g);
         g.clipRect(x, y, width * percent / 100, height);
         g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
-        D._IGraphicsIV(g, clip);
+        StateMachine.setClip(g, clip);
     }
 }

@@ -114,7 +114,7 @@ final class R implements GameScreen {
             gc.setFont(font);
             gc.setColor(O.m_LI);
             if (lines != null) {
-                D._IGraphicsStringSV(gc, D._IVectoraString(lines),
+                StateMachine.drawLines(gc, StateMachine.toArray(lines),
                         (short) 0, y);
                 y += lines.size() * fontHeight;
             }
@@ -189,14 +189,14 @@ final class R implements GameScreen {
                     // an error
                 	// Назад
                     m_CB = (byte) 100;
-                    D._DvV();
+                    StateMachine.next();
                     break;
                 case 4:
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
                         m_CB = (byte) 100;
-                        D._DvV();
+                        StateMachine.next();
                     } else {
                     	// Нет
                         // back to main menu screen
@@ -208,7 +208,7 @@ final class R implements GameScreen {
                     if (cursor == 0) {
                     	// Да
                         m_CB = (byte) 100;
-                        D._DvV();
+                        StateMachine.next();
                     } else {
                     	// Нет
                         // back to pause screen
@@ -224,7 +224,7 @@ final class R implements GameScreen {
                 	// Начать
                     if (cursor == 0) {
                         m_CB = 1;
-                        D._DvV();
+                        StateMachine.next();
                     } else {
                     	// Назад
                         // back to main menu
@@ -235,7 +235,7 @@ final class R implements GameScreen {
                     // Sudden death info
                 	// Начать
                     m_CB = 38;
-                    D._DvV();
+                    StateMachine.next();
                     break;
                 case 17:
                     // high scores menu action.  'back' selected
@@ -267,7 +267,7 @@ final class R implements GameScreen {
                         case 0:
                         	// Продолжить
                             m_CB = 20;
-                            D._DvV();
+                            StateMachine.next();
                             break;
                         case 1:
                         	// Помощь
@@ -331,15 +331,15 @@ final class R implements GameScreen {
         	// Назад
             buttons[0] = "Назад";
             buttons[1] = null;
-            setText(D._IStringStringString(
+            setText(StateMachine.format(
             		"For full Terms and Conditions, " +
             		"please go to {0}. Weakest Link (TM) & (C) Acme Broadcasting " +
             		"2000.  Licensed by Acme Broadcasting Licensing Inc. (C) Sample " +
             		"Games Inc 2003.  Support contact {1}.  " +
             		"Version: {2}", new String[]{
-                    D._IStringString("UNITYTANDC_URL"),
-                    D._IStringString("UNITYSUPPORT_EMAIL"),
-                    D._IStringString("MIDlet-Version"),
+                    StateMachine.getAppProperty("UNITYTANDC_URL"),
+                    StateMachine.getAppProperty("UNITYSUPPORT_EMAIL"),
+                    StateMachine.getAppProperty("MIDlet-Version"),
             	}), false);        	
             break;
         case 12:
@@ -417,10 +417,10 @@ final class R implements GameScreen {
             // No lines
             lines = null;
         } else {
-            final Vector line = D._IIStringVector(O.m_FS,
+            final Vector line = StateMachine.wrap(O.m_FS,
                     str, font);
             if (add) {
-                D._IVectorV(lines, line);
+                StateMachine.addAll(lines, line);
             } else {
                 lines = line;
             }

@@ -41,7 +41,7 @@ class RoundScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV(CI._SvS(), CI._AvS(), paramGraphics);
+        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
         paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
 
         switch (phase)

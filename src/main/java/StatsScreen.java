@@ -25,16 +25,16 @@ class StatsScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV((short)0, (short)0, paramGraphics);
+        StateMachine.translate((short)0, (short)0, paramGraphics);
         paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
         paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
         paramGraphics.setFont(GameController.getTitleFont());
         paramGraphics.setColor(O.m_EI);
-        D._IGraphicsStringSV(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
+        StateMachine.drawLines(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
 
         if (menu._JvB() == 1)
         {
-            D._IGraphicsStringSV(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((O.m_SS >> 1) + 14));
+            StateMachine.drawLines(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((O.m_SS >> 1) + 14));
         }
 
         menu.paint(paramGraphics);

@@ -26,7 +26,7 @@ final class TimerBar
     }
     
     private static final void paintBar(final Graphics graphics) {
-        D._ISSV(TimerBar.barX, TimerBar.barY, graphics);
+        StateMachine.translate(TimerBar.barX, TimerBar.barY, graphics);
         graphics.setClip(0, 0, TimerBar.barWidth, TimerBar.barHeight);
         graphics.setColor(O.m_GI);
         graphics.fillRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);

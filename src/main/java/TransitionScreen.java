@@ -30,7 +30,7 @@ class TransitionScreen extends Screen
                 if (!O.m_DA.isActive())
                 {
                     deactivate();
-                    D._DvV();
+                    StateMachine.next();
                 }
                 break;
             }
@@ -38,7 +38,7 @@ class TransitionScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        D._ISSV((short)0, (short)0, paramGraphics);
+        StateMachine.translate((short)0, (short)0, paramGraphics);
         paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
         paramGraphics.drawImage(O.m_gImage, O.m_AS, 0, 17);
         if (phase == 1)

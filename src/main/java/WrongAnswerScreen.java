@@ -29,7 +29,7 @@ class WrongAnswerScreen extends Screen
                     O.m_DA.update();
                     if (!O.m_DA.isActive()) {
                         this.deactivate();
-                        D._DvV();
+                        StateMachine.next();
                         break;
                     }
                     break;
@@ -39,7 +39,7 @@ class WrongAnswerScreen extends Screen
     }
     
     public final void paint(final Graphics graphics) {
-        D._ISSV(CI._SvS(), CI._AvS(), graphics);
+        StateMachine.translate(CI._SvS(), CI._AvS(), graphics);
         graphics.setClip(0, 0, CI._EvS(), CI._GvS());
         switch (this.phase) {
             case 0: {

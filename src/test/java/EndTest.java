@@ -32,7 +32,7 @@ public class EndTest {
         assertTrue(stats, stats.startsWith("Statistically in this round\n") && stats.endsWith("История\nСпорт\n"));
         Phone.waitFor(() -> {
             Phone.key(Phone.SELECT);
-            return D.m_IB == 13;
+            return StateMachine.state == 13;
         });
         Phone.waitFor("Round  2");
         for (int i = 0; i < 3; i++) {
@@ -138,7 +138,7 @@ public class EndTest {
         Phone.waitFor("[wrong]");
         Phone.waitForAnswers();
         O.m_rDisplay.setCurrent(new Form("Входящий звонок"));
-        Phone.waitFor(() -> D.m_IB == 16);
+        Phone.waitFor(() -> StateMachine.state == 16);
         gone = SI._OvJ();
         O.m_rDisplay.setCurrent(GameCanvas.getInstance());
         Phone.waitFor(PAUSE_MENU::equals);

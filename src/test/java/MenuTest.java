@@ -30,8 +30,8 @@ public class MenuTest {
         // the loading can't end while the test holds D, whose state machine it reports to
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            synchronized (D.class) {
-                if (D.m_IB == 6) {
+            synchronized (StateMachine.class) {
+                if (StateMachine.state == 6) {
                     assertEquals("Загрузка...\n", Phone.screen());
                     break;
                 }
@@ -121,7 +121,7 @@ public class MenuTest {
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MidletWL);
         Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MidletWL));
         Phone.sleep(200);
-        assertEquals("still at the exit logo's state, no error screen after the end", 10, D.m_IB);
+        assertEquals("still at the exit logo's state, no error screen after the end", 10, StateMachine.state);
     }
 
     @Test

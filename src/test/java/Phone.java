@@ -40,8 +40,8 @@ final class Phone {
                     "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "MidletWL"});
             // TimerBar keeps the bar images it first sees for the JVM's life. On a phone each start
             // is a new VM; here the starts share one, so it must not first see them let go by an exit.
-            O.m_zImage = D._ZStringImage("/Time-Bar.png");
-            O.m_cImage = D._ZStringImage("/Bank-Bar.png");
+            O.m_zImage = StateMachine.loadImage("/Time-Bar.png");
+            O.m_cImage = StateMachine.loadImage("/Bank-Bar.png");
             TimerBar.useClip();
         }
     }
@@ -66,7 +66,7 @@ final class Phone {
 
     /** Waits until the answers are on the screen and take keys. */
     static void waitForAnswers() {
-        waitFor(() -> D.m_IB == 13 && CI._IvCI().m_eB == 0 && CI._ICIBI(CI._IvCI()).isDone());
+        waitFor(() -> StateMachine.state == 13 && CI._IvCI().m_eB == 0 && CI._ICIBI(CI._IvCI()).isDone());
     }
 
     static void answer(boolean right) {

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class D implements Runnable {
+public class StateMachine implements Runnable {
 
-    static byte m_IB = 15;
+    static byte state = 15;
    
 
-    private static final byte S_PAUSE = 1;
+    private static final byte S_LOGOS = 1;
 
     private static final byte S_MENU_LOADING = 6;
 
@@ -19,12 +19,12 @@ public class D implements Runnable {
 
     private static final byte S_MENU = 9;
 
-    private static final byte S_MENU_MESSAGE_BOX = 12;
+    private static final byte S_BETWEEN_ROUNDS = 12;
 
-    private static final byte S_MENU_MAIN_RENDER = 13;
+    private static final byte S_ROUND = 13;
 
-    private static final byte S_MENU_ENTER_RESULT = 16;
-    private static final byte S_MENU_ENTER_RESULT_RENDER = 17;
+    private static final byte S_PAUSED = 16;
+    private static final byte S_PAUSE_MENU = 17;
     private static final byte S_DYING = 18;
 
     static final byte S_PRELOADER = 15;
@@ -35,44 +35,44 @@ public class D implements Runnable {
 
     private static MidletWL midlet;
 
-    private static D instance;
+    private static StateMachine instance;
 
-    public static final void _IMidletWLV(MidletWL midlet) {
-        D.midlet = midlet;
-        O.m_rDisplay = Display.getDisplay(D.midlet);
+    public static final void init(MidletWL midlet) {
+        StateMachine.midlet = midlet;
+        O.m_rDisplay = Display.getDisplay(StateMachine.midlet);
         if(instance == null) {
-            instance = new D();
+            instance = new StateMachine();
         }
-        m_IB = S_PRELOADER;
+        state = S_PRELOADER;
         O._IvV();
     }
 
-    public static final void _IvV() {
-        if(m_IB == S_MENU_ENTER_RESULT || m_IB == S_PRELOADER) {
-            _DvV();
+    public static final void resume() {
+        if(state == S_PAUSED || state == S_PRELOADER) {
+            next();
         }
     }
 
-    public static final void _ZvV() {
-        if(m_IB == S_MENU_MAIN_RENDER) {
+    public static final void pause() {
+        if(state == S_ROUND) {
             O._BvV();
             SI._IvV();
-            m_IB = S_MENU_ENTER_RESULT;
+            state = S_PAUSED;
             GameCanvas.getInstance().refreshMenu();
         }
     }
     
-    public static final void _CvV() {
-        if(m_IB == S_MENU_MAIN_RENDER) {
+    public static final void showPauseMenu() {
+        if(state == S_ROUND) {
             SI._IvV();
             O._BvV();
-            m_IB = S_MENU_ENTER_RESULT_RENDER;
+            state = S_PAUSE_MENU;
             R._IvR()._FvV();
             GameCanvas.getInstance().setScreen(R._IvR());
         }
     }    
 
-    public static final void _BvV() {
+    public static final void destroy() {
         if(loader != null) {
             loader.running = true;
         }
@@ -92,7 +92,7 @@ public class D implements Runnable {
 
 
     public final void run() {
-        switch(m_IB) {
+        switch(state) {
             case S_MENU_LOADING:
                 try {
                     O._IJV(loader);
@@ -105,10 +105,10 @@ public class D implements Runnable {
                     
                     loader.tick();
                     if(!loader.running) {
-                        _DvV();
+                        next();
                     }
                 } catch(Throwable e) {
-                    _IThrowablevV(e, true);
+                    showError(e, true);
                 }
                 break;
             case S_LOADING:
@@ -124,10 +124,10 @@ public class D implements Runnable {
 
                     loader.tick();
                     if(!loader.running) {
-                        _DvV();
+                        next();
                     }
                 } catch(Throwable e) {
-                    _IThrowablevV(e, true);
+                    showError(e, true);
                 }
                 break;
         }
@@ -135,36 +135,36 @@ public class D implements Runnable {
 
     private static final void startLoading() {
         System.out.println("tms 1111111111");
-        m_IB = D.S_LOADING;
-        loader = new Ticker(D.S_MENU_LOADING, instance);
+        state = StateMachine.S_LOADING;
+        loader = new Ticker(StateMachine.S_MENU_LOADING, instance);
         System.out.println("tms 1111111111");
         R._IvR()._IStringvV("Загрузка...", true);
         loader.start();
         System.out.println("tms 1111111111");
     }
 
-    private static final void showWindow() {
-        m_IB = S_MENU_MESSAGE_BOX;
+    private static final void showBetweenRounds() {
+        state = S_BETWEEN_ROUNDS;
         GameController.getInstance().setState((byte) 0);
-        if(m_IB == S_MENU_MESSAGE_BOX) {
+        if(state == S_BETWEEN_ROUNDS) {
             GameCanvas.getInstance().setScreen(GameController.getInstance());
         }
     }
 
-    private static final void enterState13() {
+    private static final void startNextRound() {
         SI._SvV();
         CI._IvCI()._DvV();
-        m_IB = S_MENU_MAIN_RENDER;
+        state = S_ROUND;
         CI._IvCI()._IBV((byte) 0);
         GameCanvas.getInstance().setScreen(CI._IvCI());
     }
 
-    static final synchronized void _DvV() {
+    static final synchronized void next() {
         try {
-            switch(m_IB) {
-                case S_PAUSE:
+            switch(state) {
+                case S_LOGOS:
                     loader = new Ticker((byte) 28, instance);
-                    m_IB = S_MENU_LOADING;
+                    state = S_MENU_LOADING;
                     DI._IvDI()._IJV(loader);
                     loader.start();
                     break;
@@ -173,7 +173,7 @@ public class D implements Runnable {
                 case S_MENU_LOADING:
                     R._IvR()._DvV();
                     GameCanvas.getInstance().setScreen(R._IvR());
-                    m_IB = S_MENU;
+                    state = S_MENU;
                     break;
 
                 case S_LOADING:
@@ -181,7 +181,7 @@ public class D implements Runnable {
                     CI._IvCI()._DvV();
                     CI._IvCI()._IBV((byte) 0);
                     GameCanvas.getInstance().setScreen(CI._IvCI());
-                    m_IB = S_MENU_MAIN_RENDER;
+                    state = S_ROUND;
                     break;
                 
                 case S_MENU:                    
@@ -190,12 +190,12 @@ public class D implements Runnable {
                             startLoading();
                             break;
                         case 38:
-                            enterState13();
+                            startNextRound();
                             break;
                         case 100:
                             DI._IvDI()._FvV();
                             GameCanvas.getInstance().setScreen(DI._IvDI());
-                            m_IB = 10;
+                            state = 10;
                             break;
                     }
                     break;
@@ -208,20 +208,20 @@ public class D implements Runnable {
                 case S_PRELOADER:
                     GameCanvas.getInstance().storeScreen(DI._IvDI());
                     DI._IvDI()._DvV();
-                    m_IB = S_PAUSE;
+                    state = S_LOGOS;
                     O.m_rDisplay.setCurrent(GameCanvas.getInstance());
                     O.m_rDisplay.callSerially(O._ZvO());
                     break;
                     
-                case S_MENU_ENTER_RESULT:
-                    m_IB = S_MENU_ENTER_RESULT_RENDER;
+                case S_PAUSED:
+                    state = S_PAUSE_MENU;
                     break;
 
-                case S_MENU_ENTER_RESULT_RENDER:
+                case S_PAUSE_MENU:
                     if(R._IvR().m_CB == 100) {
                         R._IvR()._DvV();
                         GameCanvas.getInstance().setScreen(R._IvR());
-                        m_IB = S_MENU;
+                        state = S_MENU;
                     } else {
                         SI._ZvV();
                         if(CI._IvCI().m_eB == 0) {
@@ -229,16 +229,16 @@ public class D implements Runnable {
                             CI._IvCI()._IBV((byte) 2);
                         }
                         GameCanvas.getInstance().setScreen(CI._IvCI());
-                        m_IB = S_MENU_MAIN_RENDER;
+                        state = S_ROUND;
                     }
                     O._DvV();
                     break;
                     
-                case S_MENU_MAIN_RENDER:
+                case S_ROUND:
                     switch(CI._IvCI().m_eB) {
                        case 0:
                             if(SI.m_IZ) {
-                                showWindow();
+                                showBetweenRounds();
                                 break;
                             }
                             if(SI._JvB() != CI._IvCI()._FvB()) {
@@ -256,36 +256,36 @@ public class D implements Runnable {
                             // falls through
                        case 2:
                             if(SI.m_IZ) {
-                                showWindow();
+                                showBetweenRounds();
                             } else {
-                                resetCi();
+                                nextQuestion();
                             }
                             break;
                     }
                     break;
                     
-                case S_MENU_MESSAGE_BOX:
+                case S_BETWEEN_ROUNDS:
                     switch(GameController.getInstance().state) {
                         case 1:
                             SI._IBV(GameController.getInstance().listIndex);
                             GameController.getInstance().setState((byte) 2);
                             break;
                         case 4:
-                            if(!storeRecord()) {
+                            if(!storeHighScore()) {
                                 throw new Error();
                             }
                             // falls through
                         case 3:
                             GameController.getInstance().setState((byte) 5);
-                            m_IB = 3;
+                            state = 3;
                             break;
                         case 6:
-                            m_IB = S_MENU;
+                            state = S_MENU;
                             R._IvR()._JvV();
                             GameCanvas.getInstance().setScreen(R._IvR());
                             break;
                         case 7:
-                            enterState13();
+                            startNextRound();
                             break;
                         default:
                             break;
@@ -293,11 +293,11 @@ public class D implements Runnable {
                     break;
             }
         } catch(Throwable e) {
-            _IThrowablevV(e, true);
+            showError(e, true);
         }
     }
 
-    private static final boolean storeRecord() {
+    private static final boolean storeHighScore() {
         // shift lower entries down to free the slot of the new result
         for(byte i = 4; i > GameController.getInstance().highScoreRank; i--) {
             O.m_oaI[i] = O.m_oaI[i - 1];
@@ -308,17 +308,17 @@ public class D implements Runnable {
         return F._DvZ();
     }
 
-    private static final void resetCi() {
+    private static final void nextQuestion() {
         SI._GvV();
         CI._IvCI()._IBV((byte) 0);
     }
 
-    public static final String _IStringString(String key) {
+    public static final String getAppProperty(String key) {
         return midlet.getAppProperty(key);
     }    
 
-    static final void _IThrowablevV(Throwable e, boolean finale) {
-        m_IB = S_DYING;
+    static final void showError(Throwable e, boolean finale) {
+        state = S_DYING;
         R._IvR()._IThrowableV(e);
         GameCanvas.getInstance().setScreen(R._IvR());
     }
@@ -326,7 +326,7 @@ public class D implements Runnable {
 
 
 
-    static final Vector _IIStringVector(int width, String text, Font font) {
+    static final Vector wrap(int width, String text, Font font) {
         if (text == null) {
             return null;
         }
@@ -338,7 +338,7 @@ public class D implements Runnable {
             return wrapLines;
         }
 
-        final Vector words = _IStringvVector(text, ' ');
+        final Vector words = split(text, ' ');
         final StringBuffer currentArray = new StringBuffer();
 
         String currentWord = (String) words.elementAt(0);
@@ -386,7 +386,7 @@ public class D implements Runnable {
         return wrapLines;
     }
 
-    static final Vector _IStringvVector(String text, char delimiter) {
+    static final Vector split(String text, char delimiter) {
         final Vector v = new Vector();
         if (text == null || text.length() == 0) {
             return v;
@@ -412,7 +412,7 @@ public class D implements Runnable {
         return v;
     }
 
-    static final String _IStringStringString(String txt, String[] params) {
+    static final String format(String txt, String[] params) {
         StringBuffer sb = new StringBuffer();
         int txtLen = txt.length();
         int ind = 0;
@@ -433,7 +433,7 @@ public class D implements Runnable {
         return sb.toString();
     }
 
-    static final String[] _IVectoraString(Vector v) {
+    static final String[] toArray(Vector v) {
         if (v == null) {
             return null;
         }
@@ -444,26 +444,26 @@ public class D implements Runnable {
         return t;
     }
 
-    public static final void _IVectorV(Vector to, Vector from) {
+    public static final void addAll(Vector to, Vector from) {
         for(int i = 0; i < from.size(); i++) {
             to.addElement(from.elementAt(i));
         }
     }
 
 
-    static final void _ISSV(short x, short y, Graphics g) {
+    static final void translate(short x, short y, Graphics g) {
         g.translate(x - g.getTranslateX(), y - g.getTranslateY());
     }
 
-    static final int[] _IGraphicsaI(Graphics g) {
+    static final int[] getClip(Graphics g) {
         return new int[]{g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight()};
     }
 
-    static final void _IGraphicsIV(Graphics g, int[] clip) {
+    static final void setClip(Graphics g, int[] clip) {
         g.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
-    static final Image _ZStringImage(String filename) {
+    static final Image loadImage(String filename) {
         Image result = null;
         try {
             result = Image.createImage(filename);
@@ -473,7 +473,7 @@ public class D implements Runnable {
         return result;
     }
 
-    static final void _IGraphicsStringSV(Graphics g, String[] messageStrings, short x, short y) {
+    static final void drawLines(Graphics g, String[] messageStrings, short x, short y) {
         byte frontSize = (byte) g.getFont().getHeight();
         for(byte i = 0; i < messageStrings.length; i++) {
             g.drawString(messageStrings[i], x, y + i * frontSize - 2, Graphics.TOP | Graphics.LEFT);
