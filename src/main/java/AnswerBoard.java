@@ -9,7 +9,7 @@ public class AnswerBoard
     private static final short footerY = (short)(CI.m_CS - 22);
     private static final short headerY = 0;
     private static MovingImage[] buttons = null;
-    private static final Font font = O.m_ZFont;
+    private static final Font font = Globals.smallFont;
     private static int[] values = null;
     private static byte selected = 0;
     
@@ -29,11 +29,11 @@ public class AnswerBoard
         short startY = (short)(CI.m_CS - 22 - spacing);
         AnswerBoard.buttons = new MovingImage[count - 1];
         short endY = startY;
-        AnswerBoard.buttons[0] = new MovingImage(O.m_WImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, 20);
+        AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, 20);
         for (byte i = 1; i < (byte)AnswerBoard.buttons.length; ++i) {
             startY -= spacing;
             endY -= 8;
-            AnswerBoard.buttons[i] = new MovingImage(O.m_WImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, 20);
+            AnswerBoard.buttons[i] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, 20);
         }
     }
     
@@ -41,7 +41,7 @@ public class AnswerBoard
         StateMachine.translate(CI.m_IS, CI.m_ZS, graphics);
         graphics.setClip(0, 0, CI.m_BS, CI.m_CS);
         graphics.setFont(font);
-        graphics.setColor(O.m_EI);
+        graphics.setColor(Globals.textColor);
         drawCounter(graphics, AnswerBoard.values[AnswerBoard.values.length - 1], AnswerBoard.headerY, AnswerBoard.selected == AnswerBoard.values.length - 1);
         drawCounter(graphics, SI.m_SI, AnswerBoard.footerY, false);
         for (byte row = 0; row <= AnswerBoard.values.length - 2; ++row) {
@@ -50,7 +50,7 @@ public class AnswerBoard
             final short stringWidth = (short)font.stringWidth(value);
             final short textX = (short)(AnswerBoard.rightX - stringWidth);
             final short textY = (short)(AnswerBoard.buttons[row].currentY() + 2);
-            final Image image = isSelected ? O.m_XImage : O.m_WImage;
+            final Image image = isSelected ? Globals.chainSelectedImage : Globals.chainImage;
             AnswerBoard.buttons[row].setImage(image);
             AnswerBoard.buttons[row].paint(graphics);
             graphics.drawString(value, textX, textY + 1 - 2, 20);
@@ -62,7 +62,7 @@ public class AnswerBoard
         final short stringWidth = (short)font.stringWidth(text);
         final int textX = (short)(44 - (short)(44 - stringWidth >> 1)) - stringWidth;
         final int textY = y + 2;
-        graphics.drawImage(highlighted ? O.m_iImage : O.m_YImage, 0, (int)y, 20);
+        graphics.drawImage(highlighted ? Globals.counterSelectedImage : Globals.counterImage, 0, (int)y, 20);
         graphics.drawString(text, textX, textY + 3, 20);
     }
     

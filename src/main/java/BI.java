@@ -28,7 +28,7 @@ class BI extends Screen {
 
       for(int i = 0; i < this.items.length; ++i) {
          short offset = (short)((20 + this.spacing) * i);
-         this.items[i] = new MovingImage(O.m_TImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, 20);
+         this.items[i] = new MovingImage(Globals.buttonImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, 20);
       }
 
       this.show(active);
@@ -51,12 +51,12 @@ class BI extends Screen {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.setFont(O.m_BFont);
-      graphics.setColor(O.m_EI);
+      graphics.setFont(Globals.smallBoldFont);
+      graphics.setColor(Globals.textColor);
 
       for(int i = 0; i < this.labels.length && this.labels[i] != null; ++i) {
          short x = this.items[i].currentX();
-         Image image = this.highlight == i ? O.m_VImage : O.m_TImage;
+         Image image = this.highlight == i ? Globals.buttonSelectedImage : Globals.buttonImage;
          this.items[i].setImage(image);
          this.items[i].paint(graphics);
          graphics.drawString(this.labels[i], x + 8, this.items[i].currentY() + 4 - 2, 20);

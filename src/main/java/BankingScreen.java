@@ -25,12 +25,12 @@ class BankingScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 1;
-                    O.m_DA.activate();
+                    Globals.delay.activate();
                 }
                 break;
             case 1:
-                O.m_DA.update();
-                if (!O.m_DA.isActive())
+                Globals.delay.update();
+                if (!Globals.delay.isActive())
                 {
                     step = 2;
                     inner.show(true);
@@ -67,7 +67,7 @@ class BankingScreen extends Screen
         {
         case 1:
             paramGraphics.setFont(CI._HvFont());
-            paramGraphics.setColor(O.m_LI);
+            paramGraphics.setColor(Globals.messageColor);
             byte b = (byte)CI._ZCIVector(panel).size();
             for (int i = 0; i < b; i++)
             {
@@ -76,12 +76,12 @@ class BankingScreen extends Screen
             break;
         case 3:
             paramGraphics.setFont(CI._MvFont());
-            paramGraphics.setColor(O.m_LI);
+            paramGraphics.setColor(Globals.messageColor);
             StateMachine.drawLines(paramGraphics, StateMachine.toArray(CI._BCIVector(panel)), (short)(CI._NvS() + 10), (short)(CI._OvS() + 10));
 
             StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
-            paramGraphics.setColor(O.m_EI);
+            paramGraphics.setColor(Globals.textColor);
             CI._ICIBI(panel).paint(paramGraphics);
             break;
         case 0:
@@ -93,7 +93,7 @@ class BankingScreen extends Screen
     {
         step = 0;
         inner.show(paramBoolean);
-        O.m_DA._IZSV(false, (short)600);
+        Globals.delay._IZSV(false, (short)600);
         CI._ICIBI(panel)._IZaStringV(false, CI._DCIaString(panel));
         CI._ICIvZ(panel, !SI.m_FZ);
         super.show(paramBoolean);

@@ -68,7 +68,7 @@ final class CI implements GameScreen {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(O.m_lImage, 0, 0, 20);
+      graphics.drawImage(Globals.chainBackgroundImage, 0, 0, 20);
       AnswerBoard.paint(graphics);
       this.paintState(graphics);
       if (this.showFooter) {
@@ -78,7 +78,7 @@ final class CI implements GameScreen {
    }
 
    public final Image currentImage() {
-      return O.m_QImage;
+      return Globals.backgroundImage;
    }
 
    public final void reset() {
@@ -176,7 +176,7 @@ final class CI implements GameScreen {
          String title = SI.m_FZ ? "Sudden Death!" : SI._QvString();
          this.titleLines = StateMachine.wrap(titleY, title, titleFont);
          this.listStartY = (short)(listY - this.titleLines.size() * (lineHeight >> 1));
-         this.subtitleLines = StateMachine.wrap(subtitleY, SI._DvString(), O.m_ZFont);
+         this.subtitleLines = StateMachine.wrap(subtitleY, SI._DvString(), Globals.smallFont);
          String[] labels = SI._FvaString();
          System.arraycopy(labels, 0, this.menuLabels, 0, labels.length);
          this.menuLabels[labels.length] = null;
@@ -197,7 +197,7 @@ final class CI implements GameScreen {
          }
 
          TimerBar.useClip();
-         O._IIV(0);
+         Globals.playSound(0);
          this.exitState.show(true);
          break;
       case 3:
@@ -207,7 +207,7 @@ final class CI implements GameScreen {
 
          AnswerBoard.activateSelected();
          this.cursor = 0;
-         O._IIV(1);
+         Globals.playSound(1);
          this.confirmState.show(true);
       }
 
@@ -223,7 +223,7 @@ final class CI implements GameScreen {
    }
 
    private final void createStates() {
-      FrameAnimation indicator = new FrameAnimation(O.m_UImage, (short)92, new byte[]{0, 1, 2, 1, 0}, menuX, menuY, menuX, menuY, (short)0, (short)350, false, false);
+      FrameAnimation indicator = new FrameAnimation(Globals.podiumImage, (short)92, new byte[]{0, 1, 2, 1, 0}, menuX, menuY, menuX, menuY, (short)0, (short)350, false, false);
       this.gameState = new BankingScreen(this, false, indicator);
       this.confirmState = new ChainScreen(this, false, indicator);
       this.exitState = new WrongAnswerScreen(this, false, indicator);
@@ -231,12 +231,12 @@ final class CI implements GameScreen {
    }
 
    static {
-      m_CS = (short)(O.m_SS - TimerBar.barHeight);
-      m_BS = (short)(O.m_FS >> 2);
+      m_CS = (short)(Globals.height - TimerBar.barHeight);
+      m_BS = (short)(Globals.width >> 2);
       headerHeight = m_BS;
       topY = 0;
-      footerHeight = (short)(O.m_FS - headerHeight);
-      listWidth = (short)(O.m_SS - TimerBar.barHeight);
+      footerHeight = (short)(Globals.width - headerHeight);
+      listWidth = (short)(Globals.height - TimerBar.barHeight);
       titleHeight = headerHeight;
       contentY = topY;
       bodyHeight = footerHeight;
@@ -247,9 +247,9 @@ final class CI implements GameScreen {
       listY = (short)(46 + menuY);
       subtitleY = 107;
       titleY = 117;
-      titleFont = O.m_CFont;
+      titleFont = Globals.largeFont;
       lineHeight = (byte)titleFont.getHeight();
-      subtitleFont = O.m_ZFont;
+      subtitleFont = Globals.smallFont;
       titleSpan = titleHeight;
       itemsY = (short)(contentY + indicatorSize + 1);
       buttonsY = footerHeight;

@@ -24,12 +24,12 @@ class ChainScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 1;
-                    O.m_DA.activate();
+                    Globals.delay.activate();
                 }
                 break;
             case 1:
-                O.m_DA.update();
-                if (!O.m_DA.isActive())
+                Globals.delay.update();
+                if (!Globals.delay.isActive())
                 {
                     step = 2;
                     inner.show(true);
@@ -64,13 +64,13 @@ class ChainScreen extends Screen
         switch (step)
         {
         case 1:
-            paramGraphics.drawImage(O.m_bImage, CI._NvS(), CI._OvS(), 20);
+            paramGraphics.drawImage(Globals.correctImage, CI._NvS(), CI._OvS(), 20);
             break;
         case 3:
-            paramGraphics.drawImage(O.m_fImage, CI._NvS(), CI._OvS(), 20);
+            paramGraphics.drawImage(Globals.bankImage, CI._NvS(), CI._OvS(), 20);
             StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
             paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
-            paramGraphics.setColor(O.m_EI);
+            paramGraphics.setColor(Globals.textColor);
             CI._FCIBI(panel).paint(paramGraphics);
             break;
         case 0:
@@ -82,7 +82,7 @@ class ChainScreen extends Screen
     {
         step = 0;
         CI._FCIBI(panel).show(false);
-        O.m_DA._IZSV(false, (short)600);
+        Globals.delay._IZSV(false, (short)600);
         inner.show(paramBoolean);
         CI._ICIvZ(panel, !SI.m_FZ);
         super.show(paramBoolean);

@@ -84,10 +84,10 @@ public final class DI implements GameScreen {
                 break;
             case 1:
                 state = 3;
-                if(O.m_QImage == null) {
-                    O.m_QImage = StateMachine.loadImage("/WL-Background.png");
+                if(Globals.backgroundImage == null) {
+                    Globals.backgroundImage = StateMachine.loadImage("/WL-Background.png");
                 }
-                currentImage = O.m_QImage;
+                currentImage = Globals.backgroundImage;
                 setDeadline(2000);
                 ((Canvas) GameCanvas.getInstance()).repaint();
                 break;

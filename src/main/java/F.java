@@ -217,8 +217,8 @@ public final class F {
                 tmp = rs.getRecord(i + 1);
                 res = new byte[4];
                 System.arraycopy(tmp, 3, res, 0, 4);
-                O.m_naString[i] = new String(tmp, 0, 3);
-                O.m_oaI[i] = bytesToInt(res);
+                Globals.highScoreNames[i] = new String(tmp, 0, 3);
+                Globals.highScores[i] = bytesToInt(res);
             }
             recordSize = numRecords;
         }
@@ -238,7 +238,7 @@ public final class F {
 
     public static final boolean _DvZ() {
         boolean status = false;
-        O.m_pB = -1;
+        Globals.highScoreCount = -1;
         RecordStore rs = null;
         try {
             try {
@@ -249,10 +249,10 @@ public final class F {
             rs = RecordStore.openRecordStore("HS", true);
             byte[] tmp;
             byte[] res;
-            for(int i = 0; i < 5 && O.m_naString[i] != null; i++) {
+            for(int i = 0; i < 5 && Globals.highScoreNames[i] != null; i++) {
                 tmp = new byte[3 + 4];
-                System.arraycopy(O.m_naString[i].getBytes(), 0, tmp, 0, 3);
-                res = intToBytes(O.m_oaI[i]);
+                System.arraycopy(Globals.highScoreNames[i].getBytes(), 0, tmp, 0, 3);
+                res = intToBytes(Globals.highScores[i]);
                 System.arraycopy(res, 0, tmp, (3), 4);
                 rs.addRecord(tmp, 0, tmp.length);
             }

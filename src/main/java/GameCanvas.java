@@ -26,7 +26,7 @@ class GameCanvas extends FullCanvas
         this.active = true;
         try {
             GameCanvas.sounds = new S(GameCanvas.soundFiles, GameCanvas.soundDurations);
-            O.m_qZ = F._IvZ();
+            Globals.soundOn = F._IvZ();
         }
         catch (Exception ex) {}
     }
@@ -77,7 +77,7 @@ class GameCanvas extends FullCanvas
     
     protected final synchronized void paint(final Graphics graphics) {
         try {
-            O._IGraphicsV(graphics, this.screen.currentImage());
+            Globals.clear(graphics, this.screen.currentImage());
             this.screen.paint(graphics);
         }
         catch (Throwable t) {}

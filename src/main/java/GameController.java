@@ -90,14 +90,14 @@ final class GameController
                 transitionScreen.paint(paramGraphics);
                 break;
             case 6:
-                paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
+                paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
 
                 if (summaryLines != null)
                 {
                     StateMachine.translate(titleX, titleY, paramGraphics);
                     paramGraphics.setClip(0, 0, threeQuarterW, rowH);
                     paramGraphics.setFont(bigFont);
-                    paramGraphics.setColor(O.m_EI);
+                    paramGraphics.setColor(Globals.textColor);
                     StateMachine.drawLines(paramGraphics, StateMachine.toArray(summaryLines), (short)0, (short)0);
                 }
 
@@ -105,29 +105,29 @@ final class GameController
                 {
                     StateMachine.translate(originY, rowY, paramGraphics);
                     paramGraphics.setClip(0, 0, screenW, bottomH);
-                    paramGraphics.setFont(O.m_OFont);
-                    paramGraphics.drawImage(O.m_jImage, 0, 0, 20);
+                    paramGraphics.setFont(Globals.mediumFont);
+                    paramGraphics.drawImage(Globals.hostImage, 0, 0, 20);
                     short s = 15;
 
                     if (SI.m_KB == 4)
                     {
-                        O.m_IS = 44;
+                        Globals.hostX = 44;
                     }
                     else
                     {
-                        O.m_IS = 35;
+                        Globals.hostX = 35;
                     }
 
                     for (byte b1 = 0; b1 < highScoreLines.size(); b1++)
                     {
-                        paramGraphics.setColor(O.m_NI);
-                        s = (short)(15 + b1 * O.m_PB);
-                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), O.m_IS + 1, s + 1, 20);
-                        paramGraphics.setColor(O.m_MI);
-                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), O.m_IS, s, 20);
+                        paramGraphics.setColor(Globals.hostShadowColor);
+                        s = (short)(15 + b1 * Globals.mediumFontHeight);
+                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
+                        paramGraphics.setColor(Globals.hostColor);
+                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), Globals.hostX, s, 20);
                     }
 
-                    paramGraphics.drawImage(O.m_sImage, screenW - O.m_IS, s, 20);
+                    paramGraphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, 20);
                 }
                 break;
         }
@@ -139,22 +139,22 @@ final class GameController
         for (int i = 0; i < initials.length; i++)
         {
             if (i == state2)
-                paramGraphics.setColor(O.m_KI);
+                paramGraphics.setColor(Globals.highlightColor);
             else
-                paramGraphics.setColor(O.m_EI);
+                paramGraphics.setColor(Globals.textColor);
             paramGraphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
         }
         if (initials.length == state2)
-            paramGraphics.setColor(O.m_KI);
+            paramGraphics.setColor(Globals.highlightColor);
         else
-            paramGraphics.setColor(O.m_EI);
+            paramGraphics.setColor(Globals.textColor);
         paramGraphics.setFont(bigFont);
         paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - bigFontH), 20);
     }
 
     public final Image currentImage()
     {
-        return O.m_RImage;
+        return Globals.menuBackgroundImage;
     }
 
     public final void reset()
@@ -176,8 +176,8 @@ final class GameController
 
     private final void paintGameOver(Graphics paramGraphics)
     {
-        paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
-        paramGraphics.setColor(O.m_EI);
+        paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+        paramGraphics.setColor(Globals.textColor);
         paramGraphics.setFont(bigFont);
         StateMachine.drawLines(paramGraphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
     }
@@ -292,7 +292,7 @@ final class GameController
                         initials[b2] = 'A';
                     state = 4;
                 }
-                gameOverLines = StateMachine.wrap(O.m_FS, stringBuffer.toString(), bigFont);
+                gameOverLines = StateMachine.wrap(Globals.width, stringBuffer.toString(), bigFont);
                 break;
             case 5:
                 transitionScreen.show(true);
@@ -300,7 +300,7 @@ final class GameController
             case 6:
                 String str = SI._MvString();
                 if (str != null)
-                    highScoreLines = StateMachine.wrap(clipW, str, O.m_OFont);
+                    highScoreLines = StateMachine.wrap(clipW, str, Globals.mediumFont);
                 else
                     finishRound();
                 break;
@@ -321,10 +321,10 @@ final class GameController
     {
         if (SI.m_CI == 0)
             return -1;
-        if (O.m_pB == -1)
-            O.m_pB = F._BvB();
+        if (Globals.highScoreCount == -1)
+            Globals.highScoreCount = F._BvB();
         byte b;
-        for (b = 0; (b < O.m_pB) && (SI.m_CI < O.m_oaI[b]); b = (byte)(b + 1));
+        for (b = 0; (b < Globals.highScoreCount) && (SI.m_CI < Globals.highScores[b]); b = (byte)(b + 1));
         if (b >= 5)
             return -1;
         return b;
@@ -400,40 +400,40 @@ final class GameController
 
     static
     {
-        threeQuarterW = (short)(O.m_FS * 3 >> 2);
-        titleX = (short)(O.m_FS - threeQuarterW >> 1);
+        threeQuarterW = (short)(Globals.width * 3 >> 2);
+        titleX = (short)(Globals.width - threeQuarterW >> 1);
         titleY = 19;
 
-        rowH = (short)(O.m_SS - titleY >> 2);
+        rowH = (short)(Globals.height - titleY >> 2);
         originY = 0;
         rowY = (short)(titleY + rowH);
-        screenW = O.m_FS;
-        bottomH = (short)(O.m_SS - rowY);
+        screenW = Globals.width;
+        bottomH = (short)(Globals.height - rowY);
 
-        clipW = (short)(screenW - (O.m_IS << 1));
-        btnX = (short)(O.m_FS - 130 >> 1);
+        clipW = (short)(screenW - (Globals.hostX << 1));
+        btnX = (short)(Globals.width - 130 >> 1);
         btnY = 68;
 
-        btnW = (short)(O.m_FS - btnX);
-        btnH = (short)(O.m_SS - btnY);
+        btnW = (short)(Globals.width - btnX);
+        btnH = (short)(Globals.height - btnY);
 
-        bigFont = O.m_ZFont;
+        bigFont = Globals.smallFont;
 
         bigFontH = (byte)bigFont.getHeight();
 
-        titleFont = O.m_ZFont;
+        titleFont = Globals.smallFont;
 
-        letterFont = O.m_CFont;
+        letterFont = Globals.largeFont;
 
         letterFontH = (byte)letterFont.getHeight();
 
         letterW = (byte)letterFont.stringWidth("W");
 
         short s = (short)((initials.length << 1) * letterW + bigFont.stringWidth("End"));
-        nameX = (short)(O.m_FS - s >> 1);
+        nameX = (short)(Globals.width - s >> 1);
 
-        strongestLinkText = StateMachine.toArray(StateMachine.wrap(O.m_FS - 20, "was your strongest link.  Your Weakest Link was", titleFont));
+        strongestLinkText = StateMachine.toArray(StateMachine.wrap(Globals.width - 20, "was your strongest link.  Your Weakest Link was", titleFont));
 
-        statsText = StateMachine.toArray(StateMachine.wrap(O.m_FS - 20, "Statistically in this round", titleFont));
+        statsText = StateMachine.toArray(StateMachine.wrap(Globals.width - 20, "Statistically in this round", titleFont));
     }
 }

@@ -8,7 +8,7 @@ public class MidletWL extends MIDlet
     
     protected final void startApp() {
         StateMachine.resume();
-        O.m_rDisplay.callSerially(O._ZvO());
+        Globals.display.callSerially(Globals.getInstance());
     }
     
     protected final void pauseApp() {

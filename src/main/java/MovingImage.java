@@ -81,11 +81,11 @@ public class MovingImage extends Screen
     }
     
     public final short currentX() {
-        return O.m_mZ ? this.x : this.endX;
+        return Globals.running ? this.x : this.endX;
     }
     
     public final short currentY() {
-        return O.m_mZ ? this.y : this.endY;
+        return Globals.running ? this.y : this.endY;
     }
     
     public final void setStartY(final short startY) {

@@ -17,9 +17,9 @@ class NameListScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        StateMachine.translate((short)(O.m_FS - 165 >> 1), (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
-        paramGraphics.drawImage(O.m_aImage, 0, 0, 20);
+        StateMachine.translate((short)(Globals.width - 165 >> 1), (short)0, paramGraphics);
+        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
+        paramGraphics.drawImage(Globals.voteImage, 0, 0, 20);
         StateMachine.translate(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
         paramGraphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
 

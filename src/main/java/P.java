@@ -22,11 +22,11 @@ final class P {
     }
 
     static final void _IGraphicsV(Graphics g) {
-        short x = (short) (O.m_AS - BAR_WIDTH / 2);
-        short y = (short) (O.m_SS / 2);
-        g.setFont(O.m_ZFont);
-        g.setColor(O.m_LI);
-        g.drawString(message, O.m_AS, y - 4, Graphics.BOTTOM | Graphics.HCENTER);
+        short x = (short) (Globals.centerX - BAR_WIDTH / 2);
+        short y = (short) (Globals.height / 2);
+        g.setFont(Globals.smallFont);
+        g.setColor(Globals.messageColor);
+        g.drawString(message, Globals.centerX, y - 4, Graphics.BOTTOM | Graphics.HCENTER);
         g.drawRect(x, y, BAR_WIDTH, BAR_HEIGHT);
         g.fillRect(x, y, BAR_WIDTH * percent / 100, BAR_HEIGHT);
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 final class R implements GameScreen {
-    private static final Font font = O.m_ZFont;
+    private static final Font font = Globals.smallFont;
     private static final byte fontHeight = (byte) font.getHeight();
     /**
      * The menu navigation that employs navigation keys.
@@ -68,7 +68,7 @@ final class R implements GameScreen {
         menuItems = new String[7];
         menuItems[0] = "Играть";
         menuItems[1] = "Рекорды";
-        menuItems[soundIndex = 2] = O.m_qZ ? "Звук: Вкл"
+        menuItems[soundIndex = 2] = Globals.soundOn ? "Звук: Вкл"
                 : "Звук: Выкл";
         menuItems[3] = "Помощь";
         menuItems[4] = "О программе";
@@ -77,9 +77,9 @@ final class R implements GameScreen {
 
         // copy the menu options
         copyToButtons(menuItems, (byte) 0);
-        panel = new BI(false, (byte) 7, (byte) 5, O.m_FS,
+        panel = new BI(false, (byte) 7, (byte) 5, Globals.width,
                 (short) 19, 
-                (short) ((O.m_FS - 130) >> 1), 
+                (short) ((Globals.width - 130) >> 1), 
                 (short) 19,
                 (short) 200);
         panel._IZaStringV(true, menuItems);
@@ -105,26 +105,26 @@ final class R implements GameScreen {
     
     public final void paint(Graphics gc) {
         // draw first as background
-        gc.drawImage(O.m_hImage, O.m_AS, 0, Graphics.TOP
+        gc.drawImage(Globals.titleImage, Globals.centerX, 0, Graphics.TOP
                 | Graphics.HCENTER);
         if (screen == 9) {
             P._IGraphicsV(gc);
         } else {
             short xi, xi2, y = 19;
             gc.setFont(font);
-            gc.setColor(O.m_LI);
+            gc.setColor(Globals.messageColor);
             if (lines != null) {
                 StateMachine.drawLines(gc, StateMachine.toArray(lines),
                         (short) 0, y);
                 y += lines.size() * fontHeight;
             }
             if (screen == 17) {
-                xi = (short) (O.m_AS >> 1);
+                xi = (short) (Globals.centerX >> 1);
                 xi2 = (short) (3 * xi);
                 String tmpStr;
-                for (byte i = 0; i < O.m_pB; i++) {
-                    tmpStr = String.valueOf(O.m_oaI[i]);
-                    gc.drawString(O.m_naString[i], 
+                for (byte i = 0; i < Globals.highScoreCount; i++) {
+                    tmpStr = String.valueOf(Globals.highScores[i]);
+                    gc.drawString(Globals.highScoreNames[i], 
                     		xi, y,
                             Graphics.LEFT | Graphics.TOP);
                     gc.drawString(tmpStr, xi2 - font.stringWidth(tmpStr),
@@ -138,7 +138,7 @@ final class R implements GameScreen {
 
     
     public final Image currentImage() {
-        return O.m_RImage;
+        return Globals.menuBackgroundImage;
     }
 
     public final void reset() {
@@ -147,7 +147,7 @@ final class R implements GameScreen {
 
     
     public final void handleKey(int i) {
-        if (panel.isShown() || !O.m_mZ) {
+        if (panel.isShown() || !Globals.running) {
             if ((i == -1) && (cursor > 0) && (screen != 9)) {
                 panel._IBV(--cursor);
             } else if ((i == -2) && (buttons[cursor + 1] != null)
@@ -166,11 +166,11 @@ final class R implements GameScreen {
                         setScreen((byte) 17);
                     } else if (cursor == 2) {
                     	// Звук
-                        O.m_qZ = !O.m_qZ;
-                        if (O.m_qZ) {
-                            O._IIV(1);
+                        Globals.soundOn = !Globals.soundOn;
+                        if (Globals.soundOn) {
+                            Globals.playSound(1);
                         }
-                        menuItems[soundIndex] = O.m_qZ ? "Звук: Вкл"
+                        menuItems[soundIndex] = Globals.soundOn ? "Звук: Вкл"
                                 : "Звук: Выкл";
                         buttons[soundIndex] = menuItems[soundIndex];
                     } else if (cursor == 3) {
@@ -283,7 +283,7 @@ final class R implements GameScreen {
                     break;
                 }
             }
-            if (!O.m_mZ) {
+            if (!Globals.running) {
                 ((Canvas) GameCanvas.getInstance()).repaint();
             }
         }
@@ -368,8 +368,8 @@ final class R implements GameScreen {
         case 17:
             // high scores
         	// Назад
-            if (O.m_pB == -1) {
-                O.m_pB = F._BvB();
+            if (Globals.highScoreCount == -1) {
+                Globals.highScoreCount = F._BvB();
             }
             buttons[0] = "Назад";
             buttons[1] = null;
@@ -417,7 +417,7 @@ final class R implements GameScreen {
             // No lines
             lines = null;
         } else {
-            final Vector line = StateMachine.wrap(O.m_FS,
+            final Vector line = StateMachine.wrap(Globals.width,
                     str, font);
             if (add) {
                 StateMachine.addAll(lines, line);

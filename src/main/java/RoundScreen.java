@@ -24,12 +24,12 @@ class RoundScreen extends Screen
                 if (!content.isActive())
                 {
                     phase = 1;
-                    O.m_DA.activate();
+                    Globals.delay.activate();
                 }
                 break;
             case 1:
-                O.m_DA.update();
-                if (!O.m_DA.isActive())
+                Globals.delay.update();
+                if (!Globals.delay.isActive())
                 {
                     deactivate();
                     CI._JCIZ(panel).show(true);
@@ -62,7 +62,7 @@ class RoundScreen extends Screen
     public final void show(boolean paramBoolean)
     {
         phase = 0;
-        O.m_DA._IZSV(false, (short)600);
+        Globals.delay._IZSV(false, (short)600);
         content.show(paramBoolean);
         super.show(paramBoolean);
     }

@@ -39,12 +39,12 @@ public class StateMachine implements Runnable {
 
     public static final void init(MidletWL midlet) {
         StateMachine.midlet = midlet;
-        O.m_rDisplay = Display.getDisplay(StateMachine.midlet);
+        Globals.display = Display.getDisplay(StateMachine.midlet);
         if(instance == null) {
             instance = new StateMachine();
         }
         state = S_PRELOADER;
-        O._IvV();
+        Globals.init();
     }
 
     public static final void resume() {
@@ -55,7 +55,7 @@ public class StateMachine implements Runnable {
 
     public static final void pause() {
         if(state == S_ROUND) {
-            O._BvV();
+            Globals.stopFrames();
             SI._IvV();
             state = S_PAUSED;
             GameCanvas.getInstance().refreshMenu();
@@ -65,7 +65,7 @@ public class StateMachine implements Runnable {
     public static final void showPauseMenu() {
         if(state == S_ROUND) {
             SI._IvV();
-            O._BvV();
+            Globals.stopFrames();
             state = S_PAUSE_MENU;
             R._IvR()._FvV();
             GameCanvas.getInstance().setScreen(R._IvR());
@@ -76,7 +76,7 @@ public class StateMachine implements Runnable {
         if(loader != null) {
             loader.running = true;
         }
-        O._FvV();
+        Globals.release();
         CI._ZvV();
         R._ZvV();
         GameController.clearInstance();
@@ -95,13 +95,13 @@ public class StateMachine implements Runnable {
         switch(state) {
             case S_MENU_LOADING:
                 try {
-                    O._IJV(loader);
+                    Globals.loadImages(loader);
                     loader.tick();
                     if(loader.running) {
                         return;
                     }
 
-                    O._CvV();
+                    Globals.readHighScores();
                     
                     loader.tick();
                     if(!loader.running) {
@@ -209,8 +209,8 @@ public class StateMachine implements Runnable {
                     GameCanvas.getInstance().storeScreen(DI._IvDI());
                     DI._IvDI()._DvV();
                     state = S_LOGOS;
-                    O.m_rDisplay.setCurrent(GameCanvas.getInstance());
-                    O.m_rDisplay.callSerially(O._ZvO());
+                    Globals.display.setCurrent(GameCanvas.getInstance());
+                    Globals.display.callSerially(Globals.getInstance());
                     break;
                     
                 case S_PAUSED:
@@ -231,7 +231,7 @@ public class StateMachine implements Runnable {
                         GameCanvas.getInstance().setScreen(CI._IvCI());
                         state = S_ROUND;
                     }
-                    O._DvV();
+                    Globals.startFrames();
                     break;
                     
                 case S_ROUND:
@@ -300,11 +300,11 @@ public class StateMachine implements Runnable {
     private static final boolean storeHighScore() {
         // shift lower entries down to free the slot of the new result
         for(byte i = 4; i > GameController.getInstance().highScoreRank; i--) {
-            O.m_oaI[i] = O.m_oaI[i - 1];
-            O.m_naString[i] = O.m_naString[i - 1];
+            Globals.highScores[i] = Globals.highScores[i - 1];
+            Globals.highScoreNames[i] = Globals.highScoreNames[i - 1];
         }
-        O.m_oaI[GameController.getInstance().highScoreRank] = SI.m_CI;
-        O.m_naString[GameController.getInstance().highScoreRank] = new String(GameController.initials);
+        Globals.highScores[GameController.getInstance().highScoreRank] = SI.m_CI;
+        Globals.highScoreNames[GameController.getInstance().highScoreRank] = new String(GameController.initials);
         return F._DvZ();
     }
 

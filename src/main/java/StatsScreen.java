@@ -11,9 +11,9 @@ class StatsScreen extends Screen
         super(paramBoolean);
         controller = paramGameController;
 
-        itemH = (short)(O.m_SS - 14 >> 2);
+        itemH = (short)(Globals.height - 14 >> 2);
         short s = (short)(14 + itemH - 10);
-        menu = new BI(false, (byte)2, (byte)((itemH << 1) - 30), O.m_FS, (short)(s + 30), (short)(O.m_FS - 130 >> 1), (short)(s + 30), (short)200);
+        menu = new BI(false, (byte)2, (byte)((itemH << 1) - 30), Globals.width, (short)(s + 30), (short)(Globals.width - 130 >> 1), (short)(s + 30), (short)200);
     }
 
     public final void update()
@@ -26,15 +26,15 @@ class StatsScreen extends Screen
     public final void paint(Graphics paramGraphics)
     {
         StateMachine.translate((short)0, (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
-        paramGraphics.drawImage(O.m_hImage, O.m_AS, 0, 17);
+        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
+        paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
         paramGraphics.setFont(GameController.getTitleFont());
-        paramGraphics.setColor(O.m_EI);
+        paramGraphics.setColor(Globals.textColor);
         StateMachine.drawLines(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
 
         if (menu._JvB() == 1)
         {
-            StateMachine.drawLines(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((O.m_SS >> 1) + 14));
+            StateMachine.drawLines(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((Globals.height >> 1) + 14));
         }
 
         menu.paint(paramGraphics);

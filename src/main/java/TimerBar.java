@@ -4,10 +4,10 @@ final class TimerBar
 {
     static final short barHeight = 10;
     static final short barX = 0;
-    static final short barY = (short)(O.m_SS - barHeight);
-    static final short barWidth = O.m_FS;
-    private static final Q clipBar = new Q(O.m_zImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
-    private static final Q colorBar = new Q(O.m_cImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    static final short barY = (short)(Globals.height - barHeight);
+    static final short barWidth = Globals.width;
+    private static final Q clipBar = new Q(Globals.timeBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static final Q colorBar = new Q(Globals.bankBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
     private static Q current;
     
     static
@@ -28,9 +28,9 @@ final class TimerBar
     private static final void paintBar(final Graphics graphics) {
         StateMachine.translate(TimerBar.barX, TimerBar.barY, graphics);
         graphics.setClip(0, 0, TimerBar.barWidth, TimerBar.barHeight);
-        graphics.setColor(O.m_GI);
+        graphics.setColor(Globals.barColor);
         graphics.fillRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
-        graphics.setColor(O.m_HI);
+        graphics.setColor(Globals.barFrameColor);
         graphics.drawRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
         TimerBar.current._IGraphicsV(graphics);
     }

@@ -18,16 +18,16 @@ class TransitionScreen extends Screen
             switch (phase)
             {
             case 0:
-                O.m_DA.update();
-                if (!O.m_DA.isActive())
+                Globals.delay.update();
+                if (!Globals.delay.isActive())
                 {
-                    O.m_DA.show(true);
+                    Globals.delay.show(true);
                     phase = 1;
                 }
                 break;
             case 1:
-                O.m_DA.update();
-                if (!O.m_DA.isActive())
+                Globals.delay.update();
+                if (!Globals.delay.isActive())
                 {
                     deactivate();
                     StateMachine.next();
@@ -39,16 +39,16 @@ class TransitionScreen extends Screen
     public final void paint(Graphics paramGraphics)
     {
         StateMachine.translate((short)0, (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, O.m_FS, O.m_SS);
-        paramGraphics.drawImage(O.m_gImage, O.m_AS, 0, 17);
+        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
+        paramGraphics.drawImage(Globals.transitionBackgroundImage, Globals.centerX, 0, 17);
         if (phase == 1)
-            paramGraphics.drawImage(O.m_eImage, O.m_AS, 100, 17);
+            paramGraphics.drawImage(Globals.transitionImage, Globals.centerX, 100, 17);
     }
 
     public final void show(boolean paramBoolean)
     {
         phase = 0;
-        O.m_DA._IZSV(true, (short)1000);
+        Globals.delay._IZSV(true, (short)1000);
         super.show(paramBoolean);
     }
 }

@@ -20,14 +20,14 @@ class WrongAnswerScreen extends Screen
                     this.content.update();
                     if (!this.content.isActive()) {
                         this.phase = 1;
-                        O.m_DA.activate();
+                        Globals.delay.activate();
                         break;
                     }
                     break;
                 }
                 case 1: {
-                    O.m_DA.update();
-                    if (!O.m_DA.isActive()) {
+                    Globals.delay.update();
+                    if (!Globals.delay.isActive()) {
                         this.deactivate();
                         StateMachine.next();
                         break;
@@ -47,7 +47,7 @@ class WrongAnswerScreen extends Screen
                 break;
             }
             case 1: {
-                graphics.drawImage(O.m_dImage, CI._NvS(), CI._OvS(), 20);
+                graphics.drawImage(Globals.wrongImage, CI._NvS(), CI._OvS(), 20);
                 break;
             }
         }
@@ -55,7 +55,7 @@ class WrongAnswerScreen extends Screen
     
     public final void show(final boolean active) {
         this.phase = 0;
-        O.m_DA._IZSV(false, (short)600);
+        Globals.delay._IZSV(false, (short)600);
         this.content.show(active);
         CI._ICIvZ(this.owner, true);
         super.show(active);

@@ -92,8 +92,8 @@ public class EndTest {
     @Test
     public void aTopFiveScoreAsksForInitialsAndTakesItsPlaceInTheTable() throws Exception {
         Phone.forget("HS");
-        O.m_naString = new String[] {"AAA", "BBB", "CCC", null, null};
-        O.m_oaI = new int[] {50, 30, 10, 0, 0};
+        Globals.highScoreNames = new String[] {"AAA", "BBB", "CCC", null, null};
+        Globals.highScores = new int[] {50, 30, 10, 0, 0};
         assertTrue(F._DvZ());
         Phone.toMenu();
         Phone.play();
@@ -137,10 +137,10 @@ public class EndTest {
         Phone.key(Phone.SELECT);
         Phone.waitFor("[wrong]");
         Phone.waitForAnswers();
-        O.m_rDisplay.setCurrent(new Form("Входящий звонок"));
+        Globals.display.setCurrent(new Form("Входящий звонок"));
         Phone.waitFor(() -> StateMachine.state == 16);
         gone = SI._OvJ();
-        O.m_rDisplay.setCurrent(GameCanvas.getInstance());
+        Globals.display.setCurrent(GameCanvas.getInstance());
         Phone.waitFor(PAUSE_MENU::equals);
         assertEquals(gone, SI._OvJ());
     }

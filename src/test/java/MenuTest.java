@@ -26,7 +26,7 @@ public class MenuTest {
         Phone.key(Phone.SELECT);
         assertNotSame(dbi, DI.m_ZDI.currentImage());
         Phone.key(Phone.SELECT);
-        assertSame(O.m_QImage, DI.m_ZDI.currentImage());
+        assertSame(Globals.backgroundImage, DI.m_ZDI.currentImage());
         // the loading can't end while the test holds D, whose state machine it reports to
         long end = System.currentTimeMillis() + 15000;
         while (true) {

@@ -40,8 +40,8 @@ final class Phone {
                     "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "MidletWL"});
             // TimerBar keeps the bar images it first sees for the JVM's life. On a phone each start
             // is a new VM; here the starts share one, so it must not first see them let go by an exit.
-            O.m_zImage = StateMachine.loadImage("/Time-Bar.png");
-            O.m_cImage = StateMachine.loadImage("/Bank-Bar.png");
+            Globals.timeBarImage = StateMachine.loadImage("/Time-Bar.png");
+            Globals.bankBarImage = StateMachine.loadImage("/Bank-Bar.png");
             TimerBar.useClip();
         }
     }
@@ -154,7 +154,7 @@ final class Phone {
     /** Runs on the display's thread, between frames and keys, and waits for it; a MIDlet that has ended runs nothing. */
     static void onDisplay(Runnable job) {
         CountDownLatch done = new CountDownLatch(1);
-        O.m_rDisplay.callSerially(() -> {
+        Globals.display.callSerially(() -> {
             try {
                 job.run();
             } finally {
@@ -186,10 +186,10 @@ final class Phone {
 
         public void drawImage(Image image, int x, int y, int anchor) {
             image.getWidth(); // no image: a NullPointerException, as on a phone
-            highlighted = image == O.m_VImage || image == O.m_XImage || image == O.m_iImage;
-            if (image == O.m_bImage || image == O.m_dImage || image == O.m_fImage) {
-                lines.append(image == O.m_bImage ? "[correct]" : image == O.m_dImage ? "[wrong]" : "[bank?]").append('\n');
-            } else if (getTranslateY() == O.m_SS - TimerBar.barHeight) {
+            highlighted = image == Globals.buttonSelectedImage || image == Globals.chainSelectedImage || image == Globals.counterSelectedImage;
+            if (image == Globals.correctImage || image == Globals.wrongImage || image == Globals.bankImage) {
+                lines.append(image == Globals.correctImage ? "[correct]" : image == Globals.wrongImage ? "[wrong]" : "[bank?]").append('\n');
+            } else if (getTranslateY() == Globals.height - TimerBar.barHeight) {
                 lines.append("[clock ").append(clipWidth).append("]\n");
             }
         }
@@ -207,11 +207,11 @@ final class Phone {
         }
 
         public int getClipWidth() {
-            return O.m_FS;
+            return Globals.width;
         }
 
         public int getClipHeight() {
-            return O.m_SS;
+            return Globals.height;
         }
 
         public int getClipX() {

@@ -140,13 +140,13 @@ public class RulesTest {
 
     @Test
     public void aScoreTakesTheHighScorePlaceBelowTheHigherOnesWithinTheFive() {
-        O.m_oaI = new int[] {50, 30, 30, 10, 5};
-        O.m_pB = 5;
+        Globals.highScores = new int[] {50, 30, 30, 10, 5};
+        Globals.highScoreCount = 5;
         assertEquals(0, rank(60));
         assertEquals(1, rank(30));
         assertEquals(4, rank(5));
         assertEquals(-1, rank(4));
-        O.m_pB = 2;
+        Globals.highScoreCount = 2;
         assertEquals(2, rank(1));
         assertEquals(-1, rank(0));
     }
