@@ -18,7 +18,7 @@ public class AnswerBoard
     }
     
    static final void updateLayout() {
-        AnswerBoard.values = SI.m_JaI;
+        AnswerBoard.values = Quiz.chain;
         final String value = String.valueOf(AnswerBoard.values[AnswerBoard.values.length - 2]);
         final short stringWidth = (short)font.stringWidth(value);
         AnswerBoard.rightX = (byte)((short)(34 + AnswerBoard.leftX) - (short)(34 - stringWidth >> 1));
@@ -43,7 +43,7 @@ public class AnswerBoard
         graphics.setFont(font);
         graphics.setColor(Globals.textColor);
         drawCounter(graphics, AnswerBoard.values[AnswerBoard.values.length - 1], AnswerBoard.headerY, AnswerBoard.selected == AnswerBoard.values.length - 1);
-        drawCounter(graphics, SI.m_SI, AnswerBoard.footerY, false);
+        drawCounter(graphics, Quiz.roundBank, AnswerBoard.footerY, false);
         for (byte row = 0; row <= AnswerBoard.values.length - 2; ++row) {
             final boolean isSelected = AnswerBoard.selected == row;
             final String value = String.valueOf(AnswerBoard.values[row]);

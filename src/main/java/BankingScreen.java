@@ -49,8 +49,8 @@ class BankingScreen extends Screen
                 if (!CI._ICIBI(panel).isActive())
                 {
                     deactivate();
-                    if (SI.m_FZ)
-                        SI._IJV(10000L);
+                    if (Quiz.suddenDeath)
+                        Quiz.startQuestionClock(10000L);
                     CI._ICIvZ(panel, true);
                 }
                 break;
@@ -95,7 +95,7 @@ class BankingScreen extends Screen
         inner.show(paramBoolean);
         Globals.delay._IZSV(false, (short)600);
         CI._ICIBI(panel)._IZaStringV(false, CI._DCIaString(panel));
-        CI._ICIvZ(panel, !SI.m_FZ);
+        CI._ICIvZ(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);
     }
 }

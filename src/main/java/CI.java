@@ -154,7 +154,7 @@ final class CI implements GameScreen {
                this.yesNo._IBV(this.cursor);
             } else if (key == -5) {
                this.m_gZ = this.cursor == 1;
-               SI._UvV();
+               Quiz.bankAnswered();
                StateMachine.next();
             }
          }
@@ -173,16 +173,16 @@ final class CI implements GameScreen {
       switch(newState) {
       case 0:
          TimerBar.useClip();
-         String title = SI.m_FZ ? "Sudden Death!" : SI._QvString();
+         String title = Quiz.suddenDeath ? "Sudden Death!" : Quiz.categoryName();
          this.titleLines = StateMachine.wrap(titleY, title, titleFont);
          this.listStartY = (short)(listY - this.titleLines.size() * (lineHeight >> 1));
-         this.subtitleLines = StateMachine.wrap(subtitleY, SI._DvString(), Globals.smallFont);
-         String[] labels = SI._FvaString();
+         this.subtitleLines = StateMachine.wrap(subtitleY, Quiz.question(), Globals.smallFont);
+         String[] labels = Quiz.answers();
          System.arraycopy(labels, 0, this.menuLabels, 0, labels.length);
          this.menuLabels[labels.length] = null;
          this.labelCount = (byte)labels.length;
          this.cursor = 0;
-         AnswerBoard.setSelected(SI.m_AB);
+         AnswerBoard.setSelected(Quiz.step);
          AnswerBoard.resetButtons();
          if (!this.suddenDeath) {
             this.gameState.show(true);
@@ -192,8 +192,8 @@ final class CI implements GameScreen {
       default:
          break;
       case 2:
-         if (SI.m_FZ) {
-            SI._EvV();
+         if (Quiz.suddenDeath) {
+            Quiz.stopQuestionClock();
          }
 
          TimerBar.useClip();
@@ -201,8 +201,8 @@ final class CI implements GameScreen {
          this.exitState.show(true);
          break;
       case 3:
-         if (SI.m_FZ) {
-            SI._EvV();
+         if (Quiz.suddenDeath) {
+            Quiz.stopQuestionClock();
          }
 
          AnswerBoard.activateSelected();

@@ -48,7 +48,7 @@ class ChainScreen extends Screen
                 if (!CI._FCIBI(panel).isActive())
                 {
                     deactivate();
-                    SI._ZJV(2000L);
+                    Quiz.startBankClock(2000L);
                     TimerBar.useColor();
                     CI._ICIvZ(panel, true);
                 }
@@ -84,7 +84,7 @@ class ChainScreen extends Screen
         CI._FCIBI(panel).show(false);
         Globals.delay._IZSV(false, (short)600);
         inner.show(paramBoolean);
-        CI._ICIvZ(panel, !SI.m_FZ);
+        CI._ICIvZ(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);
     }
 }

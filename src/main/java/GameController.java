@@ -109,7 +109,7 @@ final class GameController
                     paramGraphics.drawImage(Globals.hostImage, 0, 0, 20);
                     short s = 15;
 
-                    if (SI.m_KB == 4)
+                    if (Quiz.categoriesInPlay == 4)
                     {
                         Globals.hostX = 44;
                     }
@@ -255,9 +255,9 @@ final class GameController
         switch (paramByte)
         {
             case 0:
-                if ((SI.m_ZZ) && (!SI.m_FZ))
+                if ((Quiz.lost) && (!Quiz.suddenDeath))
                 {
-                    String str = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(SI.m_SI), String.valueOf(SI._RvI()) });
+                    String str = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(Quiz.roundBank), String.valueOf(Quiz.target()) });
                     summaryLines = StateMachine.wrap(threeQuarterW, str, bigFont);
                 }
                 else
@@ -268,21 +268,21 @@ final class GameController
                 break;
             case 1:
                 listIndex = 0;
-                Vector localVector = SI._NvVector();
+                Vector localVector = Quiz.categoryNames();
                 int i = localVector.size();
                 System.arraycopy(StateMachine.toArray(localVector), 0, names, 0, i);
                 names[i] = null;
                 nameListScreen.show(true);
                 break;
             case 2:
-                linkName1 = SI.m_BString;
-                linkName2 = SI.m_DString;
+                linkName1 = Quiz.strongestName;
+                linkName2 = Quiz.weakestName;
                 statsScreen.show(true);
                 state = 7;
                 break;
             case 3:
                 highScoreRank = getHighScoreRank();
-                String[] arrayOfString = { String.valueOf(SI.m_CI) };
+                String[] arrayOfString = { String.valueOf(Quiz.score) };
                 stringBuffer.append("Game Over.").append("  ").append(StateMachine.format("Your score was {0}.", arrayOfString));
                 if (highScoreRank > -1)
                 {
@@ -298,7 +298,7 @@ final class GameController
                 transitionScreen.show(true);
                 break;
             case 6:
-                String str = SI._MvString();
+                String str = Quiz.hostLine();
                 if (str != null)
                     highScoreLines = StateMachine.wrap(clipW, str, Globals.mediumFont);
                 else
@@ -309,9 +309,9 @@ final class GameController
 
     private void finishRound()
     {
-        if (SI.m_ZZ)
+        if (Quiz.lost)
             setState((byte)3);
-        else if (SI.m_FZ)
+        else if (Quiz.suddenDeath)
             StateMachine.next();
         else
             setState((byte)1);
@@ -319,12 +319,12 @@ final class GameController
 
     private static final byte getHighScoreRank()
     {
-        if (SI.m_CI == 0)
+        if (Quiz.score == 0)
             return -1;
         if (Globals.highScoreCount == -1)
             Globals.highScoreCount = F._BvB();
         byte b;
-        for (b = 0; (b < Globals.highScoreCount) && (SI.m_CI < Globals.highScores[b]); b = (byte)(b + 1));
+        for (b = 0; (b < Globals.highScoreCount) && (Quiz.score < Globals.highScores[b]); b = (byte)(b + 1));
         if (b >= 5)
             return -1;
         return b;

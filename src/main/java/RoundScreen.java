@@ -51,7 +51,7 @@ class RoundScreen extends Screen
 
             paramGraphics.setFont(CI._HvFont());
 
-            paramGraphics.drawString(new StringBuffer().append("Round  ").append(SI.m_HB + 1).toString(), CI._KvS() - 31, (CI._OvS() + CI._GvS()) / 2 - CI._HvFont().getHeight() / 2, 20);
+            paramGraphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), CI._KvS() - 31, (CI._OvS() + CI._GvS()) / 2 - CI._HvFont().getHeight() / 2, 20);
             break;
         case 0:
             content.paint(paramGraphics);

@@ -56,7 +56,7 @@ public class StateMachine implements Runnable {
     public static final void pause() {
         if(state == S_ROUND) {
             Globals.stopFrames();
-            SI._IvV();
+            Quiz.pause();
             state = S_PAUSED;
             GameCanvas.getInstance().refreshMenu();
         }
@@ -64,7 +64,7 @@ public class StateMachine implements Runnable {
     
     public static final void showPauseMenu() {
         if(state == S_ROUND) {
-            SI._IvV();
+            Quiz.pause();
             Globals.stopFrames();
             state = S_PAUSE_MENU;
             R._IvR()._FvV();
@@ -82,7 +82,7 @@ public class StateMachine implements Runnable {
         GameController.clearInstance();
         DI._ZvV();
         
-        SI._CvV();
+        Quiz.release();
 
         GameCanvas.clearInstance();
 
@@ -114,13 +114,13 @@ public class StateMachine implements Runnable {
             case S_LOADING:
                 try {
                     String levelPath = "/Default.qp";
-                    SI._IStringJV(levelPath, loader);
+                    Quiz.load(levelPath, loader);
                     loader.tick();
                     if(loader.running) {
                         return;
                     }
 
-                    CI._IvCI()._ZBV((byte) SI.m_JaI.length);
+                    CI._IvCI()._ZBV((byte) Quiz.chain.length);
 
                     loader.tick();
                     if(!loader.running) {
@@ -152,7 +152,7 @@ public class StateMachine implements Runnable {
     }
 
     private static final void startNextRound() {
-        SI._SvV();
+        Quiz.nextRound();
         CI._IvCI()._DvV();
         state = S_ROUND;
         CI._IvCI()._IBV((byte) 0);
@@ -177,7 +177,7 @@ public class StateMachine implements Runnable {
                     break;
 
                 case S_LOADING:
-                    SI._BvV();
+                    Quiz.newGame();
                     CI._IvCI()._DvV();
                     CI._IvCI()._IBV((byte) 0);
                     GameCanvas.getInstance().setScreen(CI._IvCI());
@@ -223,9 +223,9 @@ public class StateMachine implements Runnable {
                         GameCanvas.getInstance().setScreen(R._IvR());
                         state = S_MENU;
                     } else {
-                        SI._ZvV();
+                        Quiz.resume();
                         if(CI._IvCI().m_eB == 0) {
-                            SI._LvV();
+                            Quiz.wrong();
                             CI._IvCI()._IBV((byte) 2);
                         }
                         GameCanvas.getInstance().setScreen(CI._IvCI());
@@ -237,25 +237,25 @@ public class StateMachine implements Runnable {
                 case S_ROUND:
                     switch(CI._IvCI().m_eB) {
                        case 0:
-                            if(SI.m_IZ) {
+                            if(Quiz.timeUp) {
                                 showBetweenRounds();
                                 break;
                             }
-                            if(SI._JvB() != CI._IvCI()._FvB()) {
-                                SI._LvV();
+                            if(Quiz.rightAnswer() != CI._IvCI()._FvB()) {
+                                Quiz.wrong();
                                 CI._IvCI()._IBV((byte) 2);
                                 break;
                             }
-                            SI._KvV();
+                            Quiz.right();
                             CI._IvCI()._IBV((byte) 3);
                             break;
                        case 3:
-                            if(CI._IvCI().m_gZ && !SI.m_IZ) {
-                                SI._HvV();
+                            if(CI._IvCI().m_gZ && !Quiz.timeUp) {
+                                Quiz.bank();
                             }
                             // falls through
                        case 2:
-                            if(SI.m_IZ) {
+                            if(Quiz.timeUp) {
                                 showBetweenRounds();
                             } else {
                                 nextQuestion();
@@ -267,7 +267,7 @@ public class StateMachine implements Runnable {
                 case S_BETWEEN_ROUNDS:
                     switch(GameController.getInstance().state) {
                         case 1:
-                            SI._IBV(GameController.getInstance().listIndex);
+                            Quiz.voteOff(GameController.getInstance().listIndex);
                             GameController.getInstance().setState((byte) 2);
                             break;
                         case 4:
@@ -303,13 +303,13 @@ public class StateMachine implements Runnable {
             Globals.highScores[i] = Globals.highScores[i - 1];
             Globals.highScoreNames[i] = Globals.highScoreNames[i - 1];
         }
-        Globals.highScores[GameController.getInstance().highScoreRank] = SI.m_CI;
+        Globals.highScores[GameController.getInstance().highScoreRank] = Quiz.score;
         Globals.highScoreNames[GameController.getInstance().highScoreRank] = new String(GameController.initials);
         return F._DvZ();
     }
 
     private static final void nextQuestion() {
-        SI._GvV();
+        Quiz.nextQuestion();
         CI._IvCI()._IBV((byte) 0);
     }
 

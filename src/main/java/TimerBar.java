@@ -20,7 +20,7 @@ final class TimerBar
     }
     
    static final void paint(final Graphics graphics) {
-        if (!SI.m_IZ) {
+        if (!Quiz.timeUp) {
             paintBar(graphics);
         }
     }
@@ -49,17 +49,17 @@ final class TimerBar
     
     private static final void updateClip()
     {
-        if(!SI.m_IZ)
+        if(!Quiz.timeUp)
         {
             byte percent;
 
-            if(SI.m_FZ)
+            if(Quiz.suddenDeath)
             {
-                percent = (byte)(SI._OvJ() * 100L / 10000L);
+                percent = (byte)(Quiz.timeGone() * 100L / 10000L);
             }
             else
             {
-                percent = (byte)(SI._OvJ() * 100L / SI._PvJ());
+                percent = (byte)(Quiz.timeGone() * 100L / Quiz.roundLength());
             }
             TimerBar.clipBar._IBV((byte)(100 - percent));
         }
@@ -67,7 +67,7 @@ final class TimerBar
     
     private static final void updateColor()
     {
-        byte percent = (byte)(SI._VvS() * 100 / 2000L);
+        byte percent = (byte)(Quiz.bankTimeGone() * 100 / 2000L);
         colorBar._IBV((byte)(100 - percent));
     }
     

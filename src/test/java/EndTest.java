@@ -37,7 +37,7 @@ public class EndTest {
         Phone.waitFor("Round  2");
         for (int i = 0; i < 3; i++) {
             Phone.waitForAnswers();
-            assertNotEquals("География", SI._QvString());
+            assertNotEquals("География", Quiz.categoryName());
             Phone.answer(false);
         }
     }
@@ -59,7 +59,7 @@ public class EndTest {
         Phone.key(Phone.SELECT);
         Phone.waitFor(MenuTest.MENU::equals);
         Phone.play();
-        assertTrue(SI.m_HB == 0 && SI.m_CI == 0 && SI.m_KB == 4 && !SI.m_IZ);
+        assertTrue(Quiz.round == 0 && Quiz.score == 0 && Quiz.categoriesInPlay == 4 && !Quiz.timeUp);
         assertTrue(Phone.screen().startsWith("300\n0\n» " + RoundTest.CHAIN));
     }
 
@@ -70,7 +70,7 @@ public class EndTest {
         Phone.answer(true);
         Phone.bank(true);
         Phone.waitForAnswers();
-        assertTrue(SI.m_FZ && SI.m_CI == 20);
+        assertTrue(Quiz.suddenDeath && Quiz.score == 20);
         Phone.answer(false);
         Phone.waitFor("[wrong]");
         Phone.waitFor("Goodbye!");
@@ -81,8 +81,8 @@ public class EndTest {
     @Test
     public void suddenDeathEndsWhenItsTenSecondsRunOut() {
         toSuddenDeath();
-        Phone.onDisplay(() -> SI.questionStart -= 10000);
-        Phone.waitFor(() -> SI.m_IZ && !Phone.screen().contains("[clock"));
+        Phone.onDisplay(() -> Quiz.questionStart -= 10000);
+        Phone.waitFor(() -> Quiz.timeUp && !Phone.screen().contains("[clock"));
         Phone.key(Phone.SELECT);
         Phone.waitFor("Goodbye!");
         Phone.key(Phone.SELECT);
@@ -129,20 +129,20 @@ public class EndTest {
         Phone.play();
         MIDletBridge.getMIDletAccess().pauseApp();
         assertEquals(PAUSE_MENU, Phone.screen());
-        long gone = SI._OvJ();
+        long gone = Quiz.timeGone();
         Phone.sleep(300);
         MIDletBridge.getMIDletAccess().startApp();
         assertEquals(PAUSE_MENU, Phone.screen());
-        assertEquals(gone, SI._OvJ());
+        assertEquals(gone, Quiz.timeGone());
         Phone.key(Phone.SELECT);
         Phone.waitFor("[wrong]");
         Phone.waitForAnswers();
         Globals.display.setCurrent(new Form("Входящий звонок"));
         Phone.waitFor(() -> StateMachine.state == 16);
-        gone = SI._OvJ();
+        gone = Quiz.timeGone();
         Globals.display.setCurrent(GameCanvas.getInstance());
         Phone.waitFor(PAUSE_MENU::equals);
-        assertEquals(gone, SI._OvJ());
+        assertEquals(gone, Quiz.timeGone());
     }
 
     /** A game whose first round is the last one and passes, on to sudden death's first question. */
@@ -150,11 +150,11 @@ public class EndTest {
         Phone.toMenu();
         Phone.play();
         Phone.onDisplay(() -> {
-            SI.m_HB = 2;
-            SI.m_SI = SI._RvI();
+            Quiz.round = 2;
+            Quiz.roundBank = Quiz.target();
         });
         Phone.runOutTheClock();
-        assertFalse(SI.m_ZZ);
+        assertFalse(Quiz.lost);
         Phone.key(Phone.SELECT);
         assertTrue(Phone.waitFor("Начать").startsWith("Раунд внезапная смерть!"));
         Phone.key(Phone.SELECT);

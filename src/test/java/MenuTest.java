@@ -126,7 +126,7 @@ public class MenuTest {
 
     @Test
     public void anExceptionShowsTheErrorScreen() throws Exception {
-        File pack = new File(SI.class.getResource("/Default.qp").toURI());
+        File pack = new File(Quiz.class.getResource("/Default.qp").toURI());
         File aside = new File(pack.getPath() + ".aside");
         assertTrue(pack.renameTo(aside));
         try {

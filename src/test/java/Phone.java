@@ -71,7 +71,7 @@ final class Phone {
 
     static void answer(boolean right) {
         waitForAnswers();
-        int index = right ? SI._JvB() : (SI._JvB() + 1) % SI._FvaString().length;
+        int index = right ? Quiz.rightAnswer() : (Quiz.rightAnswer() + 1) % Quiz.answers().length;
         key(DOWN, index);
         key(SELECT);
     }
@@ -87,8 +87,8 @@ final class Phone {
 
     /** Moves the round's clock on to its end, as if the player had waited it out. */
     static void runOutTheClock() {
-        onDisplay(() -> SI.roundStart -= SI._PvJ());
-        waitFor(() -> SI.m_IZ);
+        onDisplay(() -> Quiz.roundStart -= Quiz.roundLength());
+        waitFor(() -> Quiz.timeUp);
     }
 
     static void key(int code) {

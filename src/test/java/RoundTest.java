@@ -24,11 +24,11 @@ public class RoundTest {
         Phone.key(Phone.SELECT);
         Phone.key(Phone.SELECT);
         Phone.waitFor("Round  1");
-        Phone.waitFor(SI._QvString());
+        Phone.waitFor(Quiz.categoryName());
         Phone.waitForAnswers();
-        String[] answers = SI._FvaString();
+        String[] answers = Quiz.answers();
         String question = Phone.screen().replace('\n', ' ');
-        assertTrue(question, question.contains(SI._DvString() + " » " + answers[0] + " " + answers[1]));
+        assertTrue(question, question.contains(Quiz.question() + " » " + answers[0] + " " + answers[1]));
         Phone.key(Phone.DOWN);
         assertTrue(Phone.screen().contains("\n" + answers[0] + "\n» " + answers[1] + "\n" + answers[2] + "\n"));
         Phone.key(Phone.UP);
@@ -43,7 +43,7 @@ public class RoundTest {
         Phone.play();
         assertTrue(Phone.screen().startsWith("300\n0\n» " + CHAIN));
         int full = clockWidth();
-        Phone.onDisplay(() -> SI.roundStart -= SI._PvJ() / 2);
+        Phone.onDisplay(() -> Quiz.roundStart -= Quiz.roundLength() / 2);
         Phone.waitFor(() -> clockWidth() < full * 2 / 3);
         assertTrue(clockWidth() > full / 3);
     }
@@ -96,9 +96,9 @@ public class RoundTest {
         Phone.waitForAnswers();
         Phone.key(Phone.POUND);
         assertEquals("Меню паузы:\n» Продолжить\nПомощь\nВыход\n", Phone.screen());
-        long gone = SI._OvJ();
+        long gone = Quiz.timeGone();
         Phone.sleep(300);
-        assertEquals(gone, SI._OvJ());
+        assertEquals(gone, Quiz.timeGone());
         Phone.key(Phone.DOWN);
         Phone.key(Phone.SELECT);
         assertTrue(Phone.screen().startsWith("Управление:\n"));
@@ -107,8 +107,8 @@ public class RoundTest {
         assertEquals("Меню паузы:\n» Продолжить\nПомощь\nВыход\n", Phone.screen());
         Phone.key(Phone.SELECT);
         Phone.waitFor("[wrong]");
-        assertEquals(0, SI.m_AB);
-        Phone.waitFor(() -> SI._OvJ() > gone);
+        assertEquals(0, Quiz.step);
+        Phone.waitFor(() -> Quiz.timeGone() > gone);
         Phone.waitForAnswers();
         Phone.key(Phone.POUND);
         Phone.key(Phone.DOWN, 2);
@@ -122,19 +122,19 @@ public class RoundTest {
     public void aCategoryGoesOnFromTheQuestionAfterTheLastShown() throws Exception {
         Phone.toMenu();
         Phone.play();
-        String first = SI._DvString();
+        String first = Quiz.question();
         short shown = F._IStringS("History");
         Phone.key(Phone.POUND);
         Phone.key(Phone.DOWN, 2);
         Phone.key(Phone.SELECT);
         Phone.key(Phone.SELECT);
         Phone.play();
-        String second = SI._DvString();
+        String second = Quiz.question();
         assertEquals((shown + 1) % 7, F._IStringS("History"));
         Phone.toMenu();
         Phone.play();
         assertEquals((shown + 2) % 7, F._IStringS("History"));
-        assertFalse(first.equals(second) || second.equals(SI._DvString()) || first.equals(SI._DvString()));
+        assertFalse(first.equals(second) || second.equals(Quiz.question()) || first.equals(Quiz.question()));
     }
 
     /** The clock bar as drawn, the last thing on a round's screen. */

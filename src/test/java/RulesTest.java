@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules SI keeps, on the shipped pack, and where a game-over score enters the table. */
+/** The rules Quiz keeps, on the shipped pack, and where a game-over score enters the table. */
 public class RulesTest {
 
     @BeforeClass
@@ -18,124 +18,124 @@ public class RulesTest {
 
     @Before
     public void newGame() throws Exception {
-        SI._IStringJV("/Default.qp", new Ticker((byte) 4, null));
-        SI._BvV();
+        Quiz.load("/Default.qp", new Ticker((byte) 4, null));
+        Quiz.newGame();
     }
 
     @Test
     public void bankingPutsTheStepReachedInTheRoundAndTheGame() {
-        SI._HvV();
-        assertEquals(0, SI.m_SI);
-        SI._KvV();
-        SI._KvV();
-        SI._HvV();
-        assertTrue(SI.m_SI == 50 && SI.m_CI == 50 && SI.m_AB == 0);
+        Quiz.bank();
+        assertEquals(0, Quiz.roundBank);
+        Quiz.right();
+        Quiz.right();
+        Quiz.bank();
+        assertTrue(Quiz.roundBank == 50 && Quiz.score == 50 && Quiz.step == 0);
         for (int i = 0; i < 20; i++) {
-            SI._KvV();
+            Quiz.right();
         }
-        assertEquals(SI.m_JaI.length - 1, SI.m_AB);
-        SI._HvV();
-        assertEquals(1050, SI.m_SI);
-        SI._SvV();
-        assertTrue(SI.m_SI == 0 && SI.m_CI == 1050);
+        assertEquals(Quiz.chain.length - 1, Quiz.step);
+        Quiz.bank();
+        assertEquals(1050, Quiz.roundBank);
+        Quiz.nextRound();
+        assertTrue(Quiz.roundBank == 0 && Quiz.score == 1050);
     }
 
     @Test
     public void aWrongAnswerLosesTheChainAndEndsOnlyASuddenDeathGame() {
-        SI._KvV();
-        SI._LvV();
-        assertEquals(0, SI.m_AB);
-        assertFalse(SI.m_IZ || SI.m_ZZ);
-        SI.m_FZ = true;
-        SI._LvV();
-        assertTrue(SI.m_IZ && SI.m_ZZ);
+        Quiz.right();
+        Quiz.wrong();
+        assertEquals(0, Quiz.step);
+        assertFalse(Quiz.timeUp || Quiz.lost);
+        Quiz.suddenDeath = true;
+        Quiz.wrong();
+        assertTrue(Quiz.timeUp && Quiz.lost);
     }
 
     @Test
     public void whenTheTimeIsUpTheTargetDecidesTheRound() {
-        SI.m_SI = SI._RvI() - 1;
+        Quiz.roundBank = Quiz.target() - 1;
         runOut();
-        assertTrue(SI.m_IZ && SI.m_ZZ);
-        SI._BvV();
-        SI.m_SI = SI._RvI();
+        assertTrue(Quiz.timeUp && Quiz.lost);
+        Quiz.newGame();
+        Quiz.roundBank = Quiz.target();
         runOut();
-        assertTrue(SI.m_IZ && !SI.m_ZZ && !SI.m_FZ);
-        SI._BvV();
-        SI.m_HB = 2;
-        SI.m_SI = SI._RvI();
+        assertTrue(Quiz.timeUp && !Quiz.lost && !Quiz.suddenDeath);
+        Quiz.newGame();
+        Quiz.round = 2;
+        Quiz.roundBank = Quiz.target();
         runOut();
-        assertTrue(SI.m_IZ && !SI.m_ZZ && SI.m_FZ);
+        assertTrue(Quiz.timeUp && !Quiz.lost && Quiz.suddenDeath);
     }
 
     @Test
     public void suddenDeathTimesEachQuestionFromItsStart() {
-        SI.m_HB = 2;
-        SI.m_SI = SI._RvI();
+        Quiz.round = 2;
+        Quiz.roundBank = Quiz.target();
         runOut();
-        SI._SvV();
-        SI.roundStart -= 100000;
-        assertEquals(0, SI._OvJ());
-        SI._IJV(10000);
-        SI.questionStart -= 9000;
-        assertTrue(SI._OvJ() >= 9000 && !SI.m_IZ);
-        SI._EvV();
-        assertEquals(0, SI._OvJ());
-        SI._IJV(10000);
-        SI.questionStart -= 10000;
-        assertEquals(10000, SI._OvJ());
-        assertTrue(SI.m_IZ && SI.m_ZZ);
+        Quiz.nextRound();
+        Quiz.roundStart -= 100000;
+        assertEquals(0, Quiz.timeGone());
+        Quiz.startQuestionClock(10000);
+        Quiz.questionStart -= 9000;
+        assertTrue(Quiz.timeGone() >= 9000 && !Quiz.timeUp);
+        Quiz.stopQuestionClock();
+        assertEquals(0, Quiz.timeGone());
+        Quiz.startQuestionClock(10000);
+        Quiz.questionStart -= 10000;
+        assertEquals(10000, Quiz.timeGone());
+        assertTrue(Quiz.timeUp && Quiz.lost);
     }
 
     @Test
     public void pausedClocksStandStillAndTheBankClockStopsAtTheAnswer() {
-        SI._ZJV(2000);
-        SI._IvV();
-        long gone = SI._OvJ();
-        short bank = SI._VvS();
+        Quiz.startBankClock(2000);
+        Quiz.pause();
+        long gone = Quiz.timeGone();
+        short bank = Quiz.bankTimeGone();
         Phone.sleep(200);
-        assertEquals(gone, SI._OvJ());
-        assertEquals(bank, SI._VvS());
-        SI._ZvV();
-        assertTrue(SI._OvJ() < gone + 200);
-        Phone.waitFor(() -> SI._OvJ() > gone);
-        SI._UvV();
-        short answered = SI._VvS();
+        assertEquals(gone, Quiz.timeGone());
+        assertEquals(bank, Quiz.bankTimeGone());
+        Quiz.resume();
+        assertTrue(Quiz.timeGone() < gone + 200);
+        Phone.waitFor(() -> Quiz.timeGone() > gone);
+        Quiz.bankAnswered();
+        short answered = Quiz.bankTimeGone();
         Phone.sleep(100);
-        assertEquals(answered, SI._VvS());
+        assertEquals(answered, Quiz.bankTimeGone());
     }
 
     @Test
     public void votedOffCategoriesAreSkippedSaveInSuddenDeathAndComeBackInANewGame() {
-        SI._IBV((byte) 1);
-        SI._IBV((byte) 1);
-        assertEquals(2, SI.m_KB);
-        assertEquals("[История, Спорт]", SI._NvVector().toString());
+        Quiz.voteOff((byte) 1);
+        Quiz.voteOff((byte) 1);
+        assertEquals(2, Quiz.categoriesInPlay);
+        assertEquals("[История, Спорт]", Quiz.categoryNames().toString());
         Vector asked = new Vector();
         for (int i = 0; i < 4; i++) {
-            SI._GvV();
-            asked.addElement(SI._QvString());
+            Quiz.nextQuestion();
+            asked.addElement(Quiz.categoryName());
         }
         assertEquals("[Спорт, История, Спорт, История]", asked.toString());
-        SI.m_FZ = true;
-        SI._GvV();
-        SI._GvV();
-        assertEquals("Наука", SI._QvString());
-        SI._BvV();
-        assertEquals(4, SI.m_KB);
-        assertEquals(4, SI._NvVector().size());
+        Quiz.suddenDeath = true;
+        Quiz.nextQuestion();
+        Quiz.nextQuestion();
+        assertEquals("Наука", Quiz.categoryName());
+        Quiz.newGame();
+        assertEquals(4, Quiz.categoriesInPlay);
+        assertEquals(4, Quiz.categoryNames().size());
     }
 
     @Test
     public void theStrongestAndWeakestAreByRightAnswersAmongThoseInPlay() {
-        SI._IBV((byte) 3);
-        SI._KvV();
-        SI._GvV();
-        SI._GvV();
-        SI._KvV();
-        SI._KvV();
+        Quiz.voteOff((byte) 3);
+        Quiz.right();
+        Quiz.nextQuestion();
+        Quiz.nextQuestion();
+        Quiz.right();
+        Quiz.right();
         runOut();
-        assertEquals("Наука", SI.m_BString);
-        assertEquals("География", SI.m_DString);
+        assertEquals("Наука", Quiz.strongestName);
+        assertEquals("География", Quiz.weakestName);
     }
 
     @Test
@@ -152,13 +152,13 @@ public class RulesTest {
     }
 
     private static byte rank(int score) {
-        SI.m_CI = score;
+        Quiz.score = score;
         GameController.getInstance().setState((byte) 3);
         return GameController.getInstance().highScoreRank;
     }
 
     private static void runOut() {
-        SI.roundStart -= SI._PvJ();
-        assertEquals(SI._PvJ(), SI._OvJ());
+        Quiz.roundStart -= Quiz.roundLength();
+        assertEquals(Quiz.roundLength(), Quiz.timeGone());
     }
 }

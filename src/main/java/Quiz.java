@@ -7,38 +7,38 @@ import javax.microedition.rms.RecordStoreException;
 /**
  * The game's rules: the question pack, the rounds, the money chain, the bank and the clocks.
  */
-final class SI {
+final class Quiz {
 
     /** the money chain; its last value is the round's target */
-    static int[] m_JaI;
+    static int[] chain;
 
     /** the round, from 0 */
-    static byte m_HB;
+    static byte round;
 
     /** number of categories still in play */
-    static byte m_KB;
+    static byte categoriesInPlay;
 
     /** the step reached on the chain */
-    static byte m_AB;
+    static byte step;
 
     /** banked in this round */
-    static int m_SI;
+    static int roundBank;
 
     /** banked in the game: the score */
-    static int m_CI;
+    static int score;
 
     /** the time is up */
-    static boolean m_IZ;
+    static boolean timeUp;
 
     /** the game is lost */
-    static boolean m_ZZ;
+    static boolean lost;
 
     /** sudden death */
-    static boolean m_FZ;
+    static boolean suddenDeath;
 
     /** names of the round's strongest and weakest category */
-    static String m_BString;
-    static String m_DString;
+    static String strongestName;
+    static String weakestName;
 
     private static B[] categories;
 
@@ -63,13 +63,13 @@ final class SI {
     private static long pausedAt;
 
     /** Loads the pack: its header, then each category, one tick of the loader each. */
-    static final void _IStringJV(String path, Ticker loader) throws IOException, RecordStoreException {
-        DataInputStream is = new DataInputStream(SI.class.getResourceAsStream(path));
+    static final void load(String path, Ticker loader) throws IOException, RecordStoreException {
+        DataInputStream is = new DataInputStream(Quiz.class.getResourceAsStream(path));
         PackHeader header = PackLoader.INSTANCE.readHeader(path, is);
         is.close();
-        m_JaI = new int[header.values.length];
-        for(int i = 0; i < m_JaI.length; i++) {
-            m_JaI[i] = header.values[i];
+        chain = new int[header.values.length];
+        for(int i = 0; i < chain.length; i++) {
+            chain[i] = header.values[i];
         }
         roundSeconds = header.offsets;
         categories = new B[header.labels.length];
@@ -82,86 +82,86 @@ final class SI {
     }
 
     /** A new game. */
-    static final void _BvV() {
-        m_HB = -1;
-        m_CI = 0;
-        m_ZZ = false;
-        m_FZ = false;
+    static final void newGame() {
+        round = -1;
+        score = 0;
+        lost = false;
+        suddenDeath = false;
         current = -1;
         for(int i = 0; i < inPlay.length; i++) {
             inPlay[i] = true;
         }
-        m_KB = (byte) inPlay.length;
-        _SvV();
+        categoriesInPlay = (byte) inPlay.length;
+        nextRound();
     }
 
     /** The next round: its clock and its first question. */
-    static final void _SvV() {
-        m_HB++;
-        m_SI = 0;
-        m_AB = 0;
-        m_IZ = false;
+    static final void nextRound() {
+        round++;
+        roundBank = 0;
+        step = 0;
+        timeUp = false;
         for(int i = 0; i < categories.length; i++) {
             categories[i].m_BB = 0;
         }
         pausedAt = 0;
         questionStart = 0;
         roundStart = System.currentTimeMillis();
-        _GvV();
+        nextQuestion();
     }
 
     /** The next question, from the next category in turn. */
-    static final void _GvV() {
+    static final void nextQuestion() {
         do {
             current = (byte) ((current + 1) % categories.length);
-        } while(!m_FZ && !inPlay[current]);
+        } while(!suddenDeath && !inPlay[current]);
         categories[current]._DvV();
     }
 
-    static final String _QvString() {
+    static final String categoryName() {
         return categories[current]._FvString();
     }
 
-    static final String _DvString() {
+    static final String question() {
         return categories[current]._ZvString();
     }
 
-    static final String[] _FvaString() {
+    static final String[] answers() {
         return categories[current]._CvaString();
     }
 
-    static final byte _JvB() {
+    static final byte rightAnswer() {
         return categories[current]._BvB();
     }
 
     /** A right answer: one step up the chain. */
-    static final void _KvV() {
-        if(m_AB < m_JaI.length - 1) {
-            m_AB++;
+    static final void right() {
+        if(step < chain.length - 1) {
+            step++;
         }
         categories[current].m_BB++;
     }
 
     /** A wrong answer: the chain falls; in sudden death the game is over. */
-    static final void _LvV() {
-        m_AB = 0;
-        if(m_FZ) {
-            m_ZZ = true;
-            m_IZ = true;
+    static final void wrong() {
+        step = 0;
+        if(suddenDeath) {
+            lost = true;
+            timeUp = true;
         }
     }
 
     /** Banks the step reached. */
-    static final void _HvV() {
-        if(m_AB > 0) {
-            m_SI += m_JaI[m_AB - 1];
-            m_CI += m_JaI[m_AB - 1];
+    static final void bank() {
+        if(step > 0) {
+            roundBank += chain[step - 1];
+            score += chain[step - 1];
         }
-        m_AB = 0;
+        step = 0;
     }
 
-    static final int _RvI() {
-        return m_JaI[m_JaI.length - 1];
+    static final int target() {
+        return chain[chain.length - 1];
     }
 
     private static long now() {
@@ -169,33 +169,33 @@ final class SI {
     }
 
     /** The round's length in ms. */
-    static final long _PvJ() {
-        return roundSeconds[m_HB] * 1000L;
+    static final long roundLength() {
+        return roundSeconds[round] * 1000L;
     }
 
     /** Ms gone in the round, or in sudden death in the question; ends the round when the time is up. */
-    static final long _OvJ() {
-        if(m_FZ && questionStart == 0) {
+    static final long timeGone() {
+        if(suddenDeath && questionStart == 0) {
             return 0;
         }
-        long length = m_FZ ? questionLength : _PvJ();
-        long gone = now() - (m_FZ ? questionStart : roundStart);
+        long length = suddenDeath ? questionLength : roundLength();
+        long gone = now() - (suddenDeath ? questionStart : roundStart);
         if(gone >= length) {
             gone = length;
-            timeUp();
+            endRound();
         }
         return gone;
     }
 
-    private static void timeUp() {
-        if(m_IZ) {
+    private static void endRound() {
+        if(timeUp) {
             return;
         }
-        m_IZ = true;
-        if(m_FZ || m_SI < _RvI()) {
-            m_ZZ = true;
-        } else if(m_HB == roundSeconds.length - 1) {
-            m_FZ = true;
+        timeUp = true;
+        if(suddenDeath || roundBank < target()) {
+            lost = true;
+        } else if(round == roundSeconds.length - 1) {
+            suddenDeath = true;
         }
         B strongest = null;
         B weakest = null;
@@ -209,47 +209,47 @@ final class SI {
                 }
             }
         }
-        m_BString = strongest._FvString();
-        m_DString = weakest._FvString();
+        strongestName = strongest._FvString();
+        weakestName = weakest._FvString();
     }
 
     /** Starts the sudden-death question's clock. */
-    static final void _IJV(long length) {
+    static final void startQuestionClock(long length) {
         questionLength = length;
         questionStart = System.currentTimeMillis();
     }
 
     /** Stops the sudden-death question's clock. */
-    static final void _EvV() {
+    static final void stopQuestionClock() {
         questionStart = 0;
     }
 
     /** Starts the bank question's clock. */
-    static final void _ZJV(long length) {
+    static final void startBankClock(long length) {
         bankLength = length;
         bankStart = System.currentTimeMillis();
     }
 
     /** Ms gone on the bank question's clock. */
-    static final short _VvS() {
+    static final short bankTimeGone() {
         return (short) Math.min(now() - bankStart, bankLength);
     }
 
     /** The bank question is answered: its clock stops where it is. */
-    static final void _UvV() {
-        bankLength = _VvS();
-        _OvJ();
+    static final void bankAnswered() {
+        bankLength = bankTimeGone();
+        timeGone();
     }
 
     /** Pauses the clocks. */
-    static final void _IvV() {
+    static final void pause() {
         if(pausedAt == 0) {
             pausedAt = System.currentTimeMillis();
         }
     }
 
     /** Lets the clocks run on from where they were paused. */
-    static final void _ZvV() {
+    static final void resume() {
         if(pausedAt != 0) {
             long paused = System.currentTimeMillis() - pausedAt;
             roundStart += paused;
@@ -262,7 +262,7 @@ final class SI {
     }
 
     /** Names of the categories in play. */
-    static final Vector _NvVector() {
+    static final Vector categoryNames() {
         Vector names = new Vector();
         for(int i = 0; i < categories.length; i++) {
             if(inPlay[i]) {
@@ -273,25 +273,25 @@ final class SI {
     }
 
     /** Votes off the category at this place among those in play. */
-    static final void _IBV(byte index) {
+    static final void voteOff(byte index) {
         for(int i = 0; i < categories.length; i++) {
             if(inPlay[i] && index-- == 0) {
                 inPlay[i] = false;
-                m_KB--;
+                categoriesInPlay--;
                 return;
             }
         }
     }
 
     /** The host's line after a lost game, else null. */
-    static final String _MvString() {
-        return m_ZZ ? "You are the Weakest Link. Goodbye!" : null;
+    static final String hostLine() {
+        return lost ? "You are the Weakest Link. Goodbye!" : null;
     }
 
-    static final void _CvV() {
+    static final void release() {
         categories = null;
         inPlay = null;
         roundSeconds = null;
-        m_JaI = null;
+        chain = null;
     }
 }
