@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public class AnswerBoard
 {
-    private static final byte leftX = (byte)(CI.m_BS - 34 >> 1);
+    private static final byte leftX = (byte)(PlayScreen.chainWidth - 34 >> 1);
     private static byte rightX = -1;
-    private static final short footerY = (short)(CI.m_CS - 22);
+    private static final short footerY = (short)(PlayScreen.chainHeight - 22);
     private static final short headerY = 0;
     private static MovingImage[] buttons = null;
     private static final Font font = Globals.smallFont;
@@ -25,8 +25,8 @@ public class AnswerBoard
     }
     
    static final void createButtons(final byte count) {
-        final short spacing = (short)(17 + (byte)((short)(CI.m_CS - (short)(44 + (short)((count - 1) * 17))) / count));
-        short startY = (short)(CI.m_CS - 22 - spacing);
+        final short spacing = (short)(17 + (byte)((short)(PlayScreen.chainHeight - (short)(44 + (short)((count - 1) * 17))) / count));
+        short startY = (short)(PlayScreen.chainHeight - 22 - spacing);
         AnswerBoard.buttons = new MovingImage[count - 1];
         short endY = startY;
         AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, 20);
@@ -38,8 +38,8 @@ public class AnswerBoard
     }
     
    static final void paint(final Graphics graphics) {
-        StateMachine.translate(CI.m_IS, CI.m_ZS, graphics);
-        graphics.setClip(0, 0, CI.m_BS, CI.m_CS);
+        StateMachine.translate(PlayScreen.chainX, PlayScreen.chainY, graphics);
+        graphics.setClip(0, 0, PlayScreen.chainWidth, PlayScreen.chainHeight);
         graphics.setFont(font);
         graphics.setColor(Globals.textColor);
         drawCounter(graphics, AnswerBoard.values[AnswerBoard.values.length - 1], AnswerBoard.headerY, AnswerBoard.selected == AnswerBoard.values.length - 1);

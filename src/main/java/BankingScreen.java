@@ -2,17 +2,17 @@ import javax.microedition.lcdui.Graphics;
 
 class BankingScreen extends Screen
 {
-    private final CI panel;
+    private final PlayScreen panel;
     private final Screen inner;
     public byte step;
 
-    BankingScreen(CI paramCI, boolean paramBoolean, Screen paramScreen)
+    BankingScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
     {
         super(paramBoolean);
         panel = paramCI;
         inner = paramScreen;
         step = 0;
-        CI._ICIBIBI(panel, new BI(false, (byte)4, (byte)5, CI._JvS(), (short)5, (short)2, (short)5, (short)200));
+        PlayScreen.setAnswerList(panel, new BI(false, (byte)4, (byte)5, PlayScreen.getAnswersWidth(), (short)5, (short)2, (short)5, (short)200));
     }
 
     public final void update()
@@ -41,17 +41,17 @@ class BankingScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 3;
-                    CI._ICIBI(panel).activate();
+                    PlayScreen.getAnswerList(panel).activate();
                 }
                 break;
             case 3:
-                CI._ICIBI(panel).update();
-                if (!CI._ICIBI(panel).isActive())
+                PlayScreen.getAnswerList(panel).update();
+                if (!PlayScreen.getAnswerList(panel).isActive())
                 {
                     deactivate();
                     if (Quiz.suddenDeath)
                         Quiz.startQuestionClock(10000L);
-                    CI._ICIvZ(panel, true);
+                    PlayScreen.setShowBar(panel, true);
                 }
                 break;
             }
@@ -59,30 +59,30 @@ class BankingScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
-        paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
+        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
 
         inner.paint(paramGraphics);
         switch (step)
         {
         case 1:
-            paramGraphics.setFont(CI._HvFont());
+            paramGraphics.setFont(PlayScreen.getTitleFont());
             paramGraphics.setColor(Globals.messageColor);
-            byte b = (byte)CI._ZCIVector(panel).size();
+            byte b = (byte)PlayScreen.getTitleLines(panel).size();
             for (int i = 0; i < b; i++)
             {
-                paramGraphics.drawString((String)CI._ZCIVector(panel).elementAt(i), CI._KvS(), CI._CCIS(panel) + i * CI._LvB(), 17);
+                paramGraphics.drawString((String)PlayScreen.getTitleLines(panel).elementAt(i), PlayScreen.getTitleX(), PlayScreen.getTitleTop(panel) + i * PlayScreen.getTitleLineHeight(), 17);
             }
             break;
         case 3:
-            paramGraphics.setFont(CI._MvFont());
+            paramGraphics.setFont(PlayScreen.getQuestionFont());
             paramGraphics.setColor(Globals.messageColor);
-            StateMachine.drawLines(paramGraphics, StateMachine.toArray(CI._BCIVector(panel)), (short)(CI._NvS() + 10), (short)(CI._OvS() + 10));
+            StateMachine.drawLines(paramGraphics, StateMachine.toArray(PlayScreen.getQuestionLines(panel)), (short)(PlayScreen.getPodiumX() + 10), (short)(PlayScreen.getPodiumY() + 10));
 
-            StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
-            paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
+            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), paramGraphics);
+            paramGraphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
             paramGraphics.setColor(Globals.textColor);
-            CI._ICIBI(panel).paint(paramGraphics);
+            PlayScreen.getAnswerList(panel).paint(paramGraphics);
             break;
         case 0:
         case 2:
@@ -94,8 +94,8 @@ class BankingScreen extends Screen
         step = 0;
         inner.show(paramBoolean);
         Globals.delay._IZSV(false, (short)600);
-        CI._ICIBI(panel)._IZaStringV(false, CI._DCIaString(panel));
-        CI._ICIvZ(panel, !Quiz.suddenDeath);
+        PlayScreen.getAnswerList(panel)._IZaStringV(false, PlayScreen.getAnswerLabels(panel));
+        PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);
     }
 }

@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 
 class ChainScreen extends Screen
 {
-    private final CI panel;
+    private final PlayScreen panel;
     private final Screen inner;
     private byte step;
 
-    ChainScreen(CI paramCI, boolean paramBoolean, Screen paramScreen)
+    ChainScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
     {
         super(paramBoolean);
         panel = paramCI;
@@ -40,17 +40,17 @@ class ChainScreen extends Screen
                 if (!inner.isActive())
                 {
                     step = 3;
-                    CI._FCIBI(panel).activate();
+                    PlayScreen.getYesNo(panel).activate();
                 }
                 break;
             case 3:
-                CI._FCIBI(panel).update();
-                if (!CI._FCIBI(panel).isActive())
+                PlayScreen.getYesNo(panel).update();
+                if (!PlayScreen.getYesNo(panel).isActive())
                 {
                     deactivate();
                     Quiz.startBankClock(2000L);
                     TimerBar.useColor();
-                    CI._ICIvZ(panel, true);
+                    PlayScreen.setShowBar(panel, true);
                 }
                 break;
             }
@@ -58,20 +58,20 @@ class ChainScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
-        paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
+        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
         inner.paint(paramGraphics);
         switch (step)
         {
         case 1:
-            paramGraphics.drawImage(Globals.correctImage, CI._NvS(), CI._OvS(), 20);
+            paramGraphics.drawImage(Globals.correctImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
             break;
         case 3:
-            paramGraphics.drawImage(Globals.bankImage, CI._NvS(), CI._OvS(), 20);
-            StateMachine.translate(CI._PvS(), CI._QvS(), paramGraphics);
-            paramGraphics.setClip(0, 0, CI._JvS(), CI._RvS());
+            paramGraphics.drawImage(Globals.bankImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), paramGraphics);
+            paramGraphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
             paramGraphics.setColor(Globals.textColor);
-            CI._FCIBI(panel).paint(paramGraphics);
+            PlayScreen.getYesNo(panel).paint(paramGraphics);
             break;
         case 0:
         case 2:
@@ -81,10 +81,10 @@ class ChainScreen extends Screen
     public final void show(boolean paramBoolean)
     {
         step = 0;
-        CI._FCIBI(panel).show(false);
+        PlayScreen.getYesNo(panel).show(false);
         Globals.delay._IZSV(false, (short)600);
         inner.show(paramBoolean);
-        CI._ICIvZ(panel, !Quiz.suddenDeath);
+        PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);
     }
 }

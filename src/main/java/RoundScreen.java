@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 
 class RoundScreen extends Screen
 {
-    private final CI panel;
+    private final PlayScreen panel;
     private final Screen content;
     private byte phase;
 
-    RoundScreen(CI paramCI, boolean paramBoolean, Screen paramScreen)
+    RoundScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
     {
         super(paramBoolean);
         panel = paramCI;
@@ -32,8 +32,8 @@ class RoundScreen extends Screen
                 if (!Globals.delay.isActive())
                 {
                     deactivate();
-                    CI._JCIZ(panel).show(true);
-                    CI._ZCIvZ(panel, false);
+                    PlayScreen.getQuestionState(panel).show(true);
+                    PlayScreen.setRoundIntro(panel, false);
                 }
                 break;
             }
@@ -41,17 +41,17 @@ class RoundScreen extends Screen
 
     public final void paint(Graphics paramGraphics)
     {
-        StateMachine.translate(CI._SvS(), CI._AvS(), paramGraphics);
-        paramGraphics.setClip(0, 0, CI._EvS(), CI._GvS());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
+        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
 
         switch (phase)
         {
         case 1:
             content.paint(paramGraphics);
 
-            paramGraphics.setFont(CI._HvFont());
+            paramGraphics.setFont(PlayScreen.getTitleFont());
 
-            paramGraphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), CI._KvS() - 31, (CI._OvS() + CI._GvS()) / 2 - CI._HvFont().getHeight() / 2, 20);
+            paramGraphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), PlayScreen.getTitleX() - 31, (PlayScreen.getPodiumY() + PlayScreen.getPodiumHeight()) / 2 - PlayScreen.getTitleFont().getHeight() / 2, 20);
             break;
         case 0:
             content.paint(paramGraphics);

@@ -77,7 +77,7 @@ public class StateMachine implements Runnable {
             loader.running = true;
         }
         Globals.release();
-        CI._ZvV();
+        PlayScreen.clearInstance();
         R._ZvV();
         GameController.clearInstance();
         DI._ZvV();
@@ -120,7 +120,7 @@ public class StateMachine implements Runnable {
                         return;
                     }
 
-                    CI._IvCI()._ZBV((byte) Quiz.chain.length);
+                    PlayScreen.getInstance().createChain((byte) Quiz.chain.length);
 
                     loader.tick();
                     if(!loader.running) {
@@ -153,10 +153,10 @@ public class StateMachine implements Runnable {
 
     private static final void startNextRound() {
         Quiz.nextRound();
-        CI._IvCI()._DvV();
+        PlayScreen.getInstance().startRound();
         state = S_ROUND;
-        CI._IvCI()._IBV((byte) 0);
-        GameCanvas.getInstance().setScreen(CI._IvCI());
+        PlayScreen.getInstance().setState((byte) 0);
+        GameCanvas.getInstance().setScreen(PlayScreen.getInstance());
     }
 
     static final synchronized void next() {
@@ -178,9 +178,9 @@ public class StateMachine implements Runnable {
 
                 case S_LOADING:
                     Quiz.newGame();
-                    CI._IvCI()._DvV();
-                    CI._IvCI()._IBV((byte) 0);
-                    GameCanvas.getInstance().setScreen(CI._IvCI());
+                    PlayScreen.getInstance().startRound();
+                    PlayScreen.getInstance().setState((byte) 0);
+                    GameCanvas.getInstance().setScreen(PlayScreen.getInstance());
                     state = S_ROUND;
                     break;
                 
@@ -224,33 +224,33 @@ public class StateMachine implements Runnable {
                         state = S_MENU;
                     } else {
                         Quiz.resume();
-                        if(CI._IvCI().m_eB == 0) {
+                        if(PlayScreen.getInstance().state == 0) {
                             Quiz.wrong();
-                            CI._IvCI()._IBV((byte) 2);
+                            PlayScreen.getInstance().setState((byte) 2);
                         }
-                        GameCanvas.getInstance().setScreen(CI._IvCI());
+                        GameCanvas.getInstance().setScreen(PlayScreen.getInstance());
                         state = S_ROUND;
                     }
                     Globals.startFrames();
                     break;
                     
                 case S_ROUND:
-                    switch(CI._IvCI().m_eB) {
+                    switch(PlayScreen.getInstance().state) {
                        case 0:
                             if(Quiz.timeUp) {
                                 showBetweenRounds();
                                 break;
                             }
-                            if(Quiz.rightAnswer() != CI._IvCI()._FvB()) {
+                            if(Quiz.rightAnswer() != PlayScreen.getInstance().getCursor()) {
                                 Quiz.wrong();
-                                CI._IvCI()._IBV((byte) 2);
+                                PlayScreen.getInstance().setState((byte) 2);
                                 break;
                             }
                             Quiz.right();
-                            CI._IvCI()._IBV((byte) 3);
+                            PlayScreen.getInstance().setState((byte) 3);
                             break;
                        case 3:
-                            if(CI._IvCI().m_gZ && !Quiz.timeUp) {
+                            if(PlayScreen.getInstance().bankChosen && !Quiz.timeUp) {
                                 Quiz.bank();
                             }
                             // falls through
@@ -310,7 +310,7 @@ public class StateMachine implements Runnable {
 
     private static final void nextQuestion() {
         Quiz.nextQuestion();
-        CI._IvCI()._IBV((byte) 0);
+        PlayScreen.getInstance().setState((byte) 0);
     }
 
     public static final String getAppProperty(String key) {

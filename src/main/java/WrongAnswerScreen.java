@@ -4,9 +4,9 @@ class WrongAnswerScreen extends Screen
 {
     private byte phase;
     private final Screen content;
-    private final CI owner;
+    private final PlayScreen owner;
     
-    WrongAnswerScreen(final CI owner, final boolean active, final Screen content) {
+    WrongAnswerScreen(final PlayScreen owner, final boolean active, final Screen content) {
         super(active);
         this.owner = owner;
         this.content = content;
@@ -39,15 +39,15 @@ class WrongAnswerScreen extends Screen
     }
     
     public final void paint(final Graphics graphics) {
-        StateMachine.translate(CI._SvS(), CI._AvS(), graphics);
-        graphics.setClip(0, 0, CI._EvS(), CI._GvS());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), graphics);
+        graphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
         switch (this.phase) {
             case 0: {
                 this.content.paint(graphics);
                 break;
             }
             case 1: {
-                graphics.drawImage(Globals.wrongImage, CI._NvS(), CI._OvS(), 20);
+                graphics.drawImage(Globals.wrongImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
                 break;
             }
         }
@@ -57,7 +57,7 @@ class WrongAnswerScreen extends Screen
         this.phase = 0;
         Globals.delay._IZSV(false, (short)600);
         this.content.show(active);
-        CI._ICIvZ(this.owner, true);
+        PlayScreen.setShowBar(this.owner, true);
         super.show(active);
     }
 }

@@ -66,7 +66,7 @@ final class Phone {
 
     /** Waits until the answers are on the screen and take keys. */
     static void waitForAnswers() {
-        waitFor(() -> StateMachine.state == 13 && CI._IvCI().m_eB == 0 && CI._ICIBI(CI._IvCI()).isDone());
+        waitFor(() -> StateMachine.state == 13 && PlayScreen.getInstance().state == 0 && PlayScreen.getAnswerList(PlayScreen.getInstance()).isDone());
     }
 
     static void answer(boolean right) {
@@ -78,7 +78,7 @@ final class Phone {
 
     /** Answers "Банк?" once its Нет / Да take keys. */
     static void bank(boolean yes) {
-        waitFor(() -> CI._IvCI().m_eB == 3 && CI._FCIBI(CI._IvCI()).isDone());
+        waitFor(() -> PlayScreen.getInstance().state == 3 && PlayScreen.getYesNo(PlayScreen.getInstance()).isDone());
         if (yes) {
             key(DOWN);
         }

@@ -34,7 +34,7 @@ public class RoundTest {
         Phone.key(Phone.UP);
         assertTrue(Phone.screen().contains("» " + answers[0] + "\n"));
         Phone.key(Phone.SELECT);
-        assertTrue(CI._IvCI().m_eB != 0);
+        assertTrue(PlayScreen.getInstance().state != 0);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class RoundTest {
         Phone.play();
         Phone.answer(true);
         Phone.waitFor("[correct]");
-        Phone.waitFor(() -> CI._FCIBI(CI._IvCI()).isDone());
+        Phone.waitFor(() -> PlayScreen.getYesNo(PlayScreen.getInstance()).isDone());
         assertTrue(Phone.screen().contains("[bank?]\n» Нет\nДа\n"));
         Phone.bank(false);
         Phone.waitForAnswers();
