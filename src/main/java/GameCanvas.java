@@ -58,8 +58,8 @@ class GameCanvas extends FullCanvas
     
     protected final void showNotify() {
         if (!GameCanvas.newGraphicsEachCall && StateMachine.state == 16) {
-            R._IvR()._FvV();
-            this.setScreen(R._IvR());
+            Menu.getInstance().showPauseMenu();
+            this.setScreen(Menu.getInstance());
         }
         StateMachine.resume();
     }
@@ -70,8 +70,8 @@ class GameCanvas extends FullCanvas
     
     final void refreshMenu() {
         if (GameCanvas.newGraphicsEachCall) {
-            R._IvR()._FvV();
-            this.setScreen(R._IvR());
+            Menu.getInstance().showPauseMenu();
+            this.setScreen(Menu.getInstance());
         }
     }
     

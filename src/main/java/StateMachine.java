@@ -67,8 +67,8 @@ public class StateMachine implements Runnable {
             Quiz.pause();
             Globals.stopFrames();
             state = S_PAUSE_MENU;
-            R._IvR()._FvV();
-            GameCanvas.getInstance().setScreen(R._IvR());
+            Menu.getInstance().showPauseMenu();
+            GameCanvas.getInstance().setScreen(Menu.getInstance());
         }
     }    
 
@@ -78,7 +78,7 @@ public class StateMachine implements Runnable {
         }
         Globals.release();
         PlayScreen.clearInstance();
-        R._ZvV();
+        Menu.clearInstance();
         GameController.clearInstance();
         DI._ZvV();
         
@@ -138,7 +138,7 @@ public class StateMachine implements Runnable {
         state = StateMachine.S_LOADING;
         loader = new Ticker(StateMachine.S_MENU_LOADING, instance);
         System.out.println("tms 1111111111");
-        R._IvR()._IStringvV("Загрузка...", true);
+        Menu.getInstance().showMessage("Загрузка...", true);
         loader.start();
         System.out.println("tms 1111111111");
     }
@@ -171,8 +171,8 @@ public class StateMachine implements Runnable {
 
                 case 3:
                 case S_MENU_LOADING:
-                    R._IvR()._DvV();
-                    GameCanvas.getInstance().setScreen(R._IvR());
+                    Menu.getInstance().showMainMenu();
+                    GameCanvas.getInstance().setScreen(Menu.getInstance());
                     state = S_MENU;
                     break;
 
@@ -185,7 +185,7 @@ public class StateMachine implements Runnable {
                     break;
                 
                 case S_MENU:                    
-                    switch(R._IvR().m_CB) {
+                    switch(Menu.getInstance().action) {
                         case 1:
                             startLoading();
                             break;
@@ -218,9 +218,9 @@ public class StateMachine implements Runnable {
                     break;
 
                 case S_PAUSE_MENU:
-                    if(R._IvR().m_CB == 100) {
-                        R._IvR()._DvV();
-                        GameCanvas.getInstance().setScreen(R._IvR());
+                    if(Menu.getInstance().action == 100) {
+                        Menu.getInstance().showMainMenu();
+                        GameCanvas.getInstance().setScreen(Menu.getInstance());
                         state = S_MENU;
                     } else {
                         Quiz.resume();
@@ -281,8 +281,8 @@ public class StateMachine implements Runnable {
                             break;
                         case 6:
                             state = S_MENU;
-                            R._IvR()._JvV();
-                            GameCanvas.getInstance().setScreen(R._IvR());
+                            Menu.getInstance().showSuddenDeath();
+                            GameCanvas.getInstance().setScreen(Menu.getInstance());
                             break;
                         case 7:
                             startNextRound();
@@ -319,8 +319,8 @@ public class StateMachine implements Runnable {
 
     static final void showError(Throwable e, boolean finale) {
         state = S_DYING;
-        R._IvR()._IThrowableV(e);
-        GameCanvas.getInstance().setScreen(R._IvR());
+        Menu.getInstance().showError(e);
+        GameCanvas.getInstance().setScreen(Menu.getInstance());
     }
 
 

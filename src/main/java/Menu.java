@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class R implements GameScreen {
+final class Menu implements GameScreen {
     private static final Font font = Globals.smallFont;
     private static final byte fontHeight = (byte) font.getHeight();
     /**
@@ -13,9 +13,9 @@ final class R implements GameScreen {
      */
     private final BI panel;
     /** the single instance of this class */
-    private static R instance;
+    private static Menu instance;
     /** code of the action chosen on this menu */
-    byte m_CB;
+    byte action;
     /** the buttons available */   
     private final String[] buttons = new String[8];
     /** the main menu entries */
@@ -23,9 +23,9 @@ final class R implements GameScreen {
     /** the screen currently shown */
     private byte screen = 0;
     /** the help page currently shown */
-    private byte round = 0;
+    private byte page = 0;
     /** true when help was opened from the pause menu */
-    private boolean finished = false;
+    private boolean fromPauseMenu = false;
     /** the selected item */
     private byte cursor = 0;
     private Vector lines;
@@ -64,7 +64,7 @@ final class R implements GameScreen {
     private byte soundIndex;
 
     /** Builds the main menu */
-    private R() {
+    private Menu() {
         menuItems = new String[7];
         menuItems[0] = "Играть";
         menuItems[1] = "Рекорды";
@@ -90,15 +90,15 @@ final class R implements GameScreen {
      *
      * @return an instance of this class.
      */
-    static final R _IvR() {
+    static final Menu getInstance() {
         if (instance == null) {
-            instance = new R();
+            instance = new Menu();
         }
         return instance;
     }
 
     /** Drops the single instance. */
-    static final void _ZvV() {
+    static final void clearInstance() {
         instance = null;
     }
 
@@ -157,7 +157,7 @@ final class R implements GameScreen {
                 // selection
                 switch (screen) {
                 case 0:
-                    round = 0;
+                    page = 0;
                     if ((cursor) == 0) {
                     	// Играть
                         setScreen((byte) 12);
@@ -175,7 +175,7 @@ final class R implements GameScreen {
                         buttons[soundIndex] = menuItems[soundIndex];
                     } else if (cursor == 3) {
                     	// Помощь
-                    	finished = false;
+                    	fromPauseMenu = false;
                         setScreen((byte) 18);
                     } else if (cursor == 4) {
                     	// О программе
@@ -188,14 +188,14 @@ final class R implements GameScreen {
                 case 3:
                     // an error
                 	// Назад
-                    m_CB = (byte) 100;
+                    action = (byte) 100;
                     StateMachine.next();
                     break;
                 case 4:
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        m_CB = (byte) 100;
+                        action = (byte) 100;
                         StateMachine.next();
                     } else {
                     	// Нет
@@ -207,7 +207,7 @@ final class R implements GameScreen {
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        m_CB = (byte) 100;
+                        action = (byte) 100;
                         StateMachine.next();
                     } else {
                     	// Нет
@@ -223,7 +223,7 @@ final class R implements GameScreen {
                     // you must add GetPrize to the bank
                 	// Начать
                     if (cursor == 0) {
-                        m_CB = 1;
+                        action = 1;
                         StateMachine.next();
                     } else {
                     	// Назад
@@ -234,7 +234,7 @@ final class R implements GameScreen {
                 case 13:
                     // Sudden death info
                 	// Начать
-                    m_CB = 38;
+                    action = 38;
                     StateMachine.next();
                     break;
                 case 17:
@@ -245,15 +245,15 @@ final class R implements GameScreen {
                 case 18:
                     switch (navigationIndex(( byte ) PAGES.length)) {
                         case 0:
-                            round++;
+                            page++;
                             setScreen((byte) 18);
                             break;
                         case 1:
-                            round--;
+                            page--;
                             setScreen((byte) 18);
                             break;
                         case 2:
-                            if (finished) {
+                            if (fromPauseMenu) {
                                 setScreen((byte) 2);
                             } else {
                                 setScreen((byte) 0);
@@ -266,13 +266,13 @@ final class R implements GameScreen {
                     switch (cursor) {
                         case 0:
                         	// Продолжить
-                            m_CB = 20;
+                            action = 20;
                             StateMachine.next();
                             break;
                         case 1:
                         	// Помощь
-                            round = 0;
-                            finished = true;
+                            page = 0;
+                            fromPauseMenu = true;
                             setScreen((byte) 18);
                             break;
                         case 2:
@@ -376,13 +376,13 @@ final class R implements GameScreen {
             setText(null, false);
             break;
         case 18:
-        	if (round == 0){
+        	if (page == 0){
         		// Далее
         		buttons[0] = "Далее";
         		// Выход
         		buttons[1] = "Выход";
         		buttons[2] = null;
-        	} else if (round == PAGES.length - 1){
+        	} else if (page == PAGES.length - 1){
         		// Выход
         		buttons[0] = "Выход";
         		// Назад
@@ -397,7 +397,7 @@ final class R implements GameScreen {
         		buttons[2] = "Выход";
         		buttons[3] = null;
         	}
-        	setTextLines(PAGES[round]);
+        	setTextLines(PAGES[page]);
         break;
         }
         if (screen != 9) {
@@ -442,28 +442,28 @@ final class R implements GameScreen {
     /**
      * Error handler.
      */
-    final void _IThrowableV(Throwable t) {
+    final void showError(Throwable t) {
         setScreen((byte) 3);
     }
 
     /**
      * Return to main menu
      */
-    final void _DvV() {
+    final void showMainMenu() {
         setScreen((byte) 0);
     }
 
     /**
      * Used by pause menu.
      */
-    final void _FvV() {
+    final void showPauseMenu() {
         setScreen((byte) 2);
     }
 
     /**
      * Starts the sudden death round.
      */
-    final void _JvV() {
+    final void showSuddenDeath() {
         setScreen((byte) 13);
     }
 
@@ -475,15 +475,15 @@ final class R implements GameScreen {
      * @param w
      *            - True to activate softkey
      */
-    final void _IStringvV(String s, boolean w) {
+    final void showMessage(String s, boolean w) {
         P._IStringvV(s, w);
         setScreen((byte) 9);
     }
     private byte navigationIndex(byte size){
     	byte index;
-    	if (round == 0){
+    	if (page == 0){
     		index = (cursor == 0) ? (byte) 0 : (byte) 2;
-    	} else if (round == size - 1){
+    	} else if (page == size - 1){
     		index = (cursor == 0) ? (byte) 2 : (byte) 1;
     	} else {
     		index = (cursor == 1) ? (byte) 1 : 
