@@ -131,8 +131,8 @@ final class Globals implements Runnable {
         }
         if(running && instance == this) {
             try {
-                if(System.currentTimeMillis() >= DI.m_IJ) {
-                    DI._IvDI()._JvV();
+                if(System.currentTimeMillis() >= Logos.deadline) {
+                    Logos.getInstance().expire();
                 }
                 // the logo may have ended the MIDlet
                 if(instance == this) {

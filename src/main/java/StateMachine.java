@@ -80,7 +80,7 @@ public class StateMachine implements Runnable {
         PlayScreen.clearInstance();
         Menu.clearInstance();
         GameController.clearInstance();
-        DI._ZvV();
+        Logos.clearInstance();
         
         Quiz.release();
 
@@ -165,7 +165,7 @@ public class StateMachine implements Runnable {
                 case S_LOGOS:
                     loader = new Ticker((byte) 28, instance);
                     state = S_MENU_LOADING;
-                    DI._IvDI()._IJV(loader);
+                    Logos.getInstance().showLoading(loader);
                     loader.start();
                     break;
 
@@ -193,8 +193,8 @@ public class StateMachine implements Runnable {
                             startNextRound();
                             break;
                         case 100:
-                            DI._IvDI()._FvV();
-                            GameCanvas.getInstance().setScreen(DI._IvDI());
+                            Logos.getInstance().showExitLogo();
+                            GameCanvas.getInstance().setScreen(Logos.getInstance());
                             state = 10;
                             break;
                     }
@@ -206,8 +206,8 @@ public class StateMachine implements Runnable {
                     break;
                     
                 case S_PRELOADER:
-                    GameCanvas.getInstance().storeScreen(DI._IvDI());
-                    DI._IvDI()._DvV();
+                    GameCanvas.getInstance().storeScreen(Logos.getInstance());
+                    Logos.getInstance().showLogos();
                     state = S_LOGOS;
                     Globals.display.setCurrent(GameCanvas.getInstance());
                     Globals.display.callSerially(Globals.getInstance());

@@ -21,12 +21,12 @@ public class MenuTest {
     @Test
     public void startShowsTheLogosThenLoadingThenTheMainMenu() {
         Phone.start();
-        Image dbi = DI.m_ZDI.currentImage();
+        Image dbi = Logos.instance.currentImage();
         assertNotNull(dbi);
         Phone.key(Phone.SELECT);
-        assertNotSame(dbi, DI.m_ZDI.currentImage());
+        assertNotSame(dbi, Logos.instance.currentImage());
         Phone.key(Phone.SELECT);
-        assertSame(Globals.backgroundImage, DI.m_ZDI.currentImage());
+        assertSame(Globals.backgroundImage, Logos.instance.currentImage());
         // the loading can't end while the test holds D, whose state machine it reports to
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -117,7 +117,7 @@ public class MenuTest {
         Phone.key(Phone.DOWN, 5);
         Phone.key(Phone.SELECT);
         Phone.key(Phone.SELECT);
-        assertSame(dbi, DI.m_ZDI.currentImage());
+        assertSame(dbi, Logos.instance.currentImage());
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MidletWL);
         Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof MidletWL));
         Phone.sleep(200);

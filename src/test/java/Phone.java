@@ -49,7 +49,7 @@ final class Phone {
     /** Starts the game, skips the logos with a key each and waits for the main menu; returns the first logo. */
     static Image toMenu() {
         start();
-        Image logo = DI.m_ZDI.currentImage();
+        Image logo = Logos.instance.currentImage();
         key(SELECT);
         key(SELECT);
         waitFor("Играть");

@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class DI implements GameScreen {
+public final class Logos implements GameScreen {
 
-    static DI m_ZDI;
+    static Logos instance;
 
-    static long m_IJ = Long.MAX_VALUE;
+    static long deadline = Long.MAX_VALUE;
 
     private byte state = 0;
 
@@ -16,16 +16,16 @@ public final class DI implements GameScreen {
 
     private Image currentImage;
 
-    public static final DI _IvDI() {
-        if(m_ZDI == null) {
-            m_ZDI = new DI();
+    public static final Logos getInstance() {
+        if(instance == null) {
+            instance = new Logos();
         }
-        return m_ZDI;
+        return instance;
     }
 
-    public static final void _ZvV() {
-        m_ZDI.clearDeadline();
-        m_ZDI = null;
+    public static final void clearInstance() {
+        instance.clearDeadline();
+        instance = null;
     }
 
     public final void paint(Graphics g) {
@@ -48,7 +48,7 @@ public final class DI implements GameScreen {
         }
     }
 
-    public final void _DvV() {
+    public final void showLogos() {
         state = 0;
         if(dbiLogo == null) {
             dbiLogo = StateMachine.loadImage("/DBiLogo.png");
@@ -58,7 +58,7 @@ public final class DI implements GameScreen {
         ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
-    public final void _FvV() {
+    public final void showExitLogo() {
         state = 10;
         if(dbiLogo == null) {
             dbiLogo = StateMachine.loadImage("/DBiLogo.png");
@@ -99,22 +99,22 @@ public final class DI implements GameScreen {
     }
 
     final void clearDeadline() {
-        m_IJ = Long.MAX_VALUE;
+        deadline = Long.MAX_VALUE;
     }
 
     private final void setDeadline(long time) {
         clearDeadline();
-        m_IJ = System.currentTimeMillis() + time;
+        deadline = System.currentTimeMillis() + time;
     }
 
-    public final void _IJV(Ticker loader) {
+    public final void showLoading(Ticker loader) {
         state = 5;
         P._IStringvV("Загрузка...", true);
         ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
-    final void _JvV() {
-        m_IJ = Long.MAX_VALUE;
+    final void expire() {
+        deadline = Long.MAX_VALUE;
         try {
             advance();
         } catch(Throwable e) {
