@@ -12,7 +12,7 @@ class BankingScreen extends Screen
         panel = paramCI;
         inner = paramScreen;
         step = 0;
-        PlayScreen.setAnswerList(panel, new BI(false, (byte)4, (byte)5, PlayScreen.getAnswersWidth(), (short)5, (short)2, (short)5, (short)200));
+        PlayScreen.setAnswerList(panel, new ButtonList(false, (byte)4, (byte)5, PlayScreen.getAnswersWidth(), (short)5, (short)2, (short)5, (short)200));
     }
 
     public final void update()
@@ -94,7 +94,7 @@ class BankingScreen extends Screen
         step = 0;
         inner.show(paramBoolean);
         Globals.delay._IZSV(false, (short)600);
-        PlayScreen.getAnswerList(panel)._IZaStringV(false, PlayScreen.getAnswerLabels(panel));
+        PlayScreen.getAnswerList(panel).setLabels(false, PlayScreen.getAnswerLabels(panel));
         PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);
     }

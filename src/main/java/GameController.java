@@ -15,7 +15,7 @@ final class GameController
     private Screen statsScreen = null;
     private Screen transitionScreen = null;
     private Screen nameListScreen = null;
-    private BI nameMenu = null;
+    private ButtonList nameMenu = null;
     private Vector gameOverLines = null;
     private Vector highScoreLines = null;
     byte highScoreRank;
@@ -191,11 +191,11 @@ final class GameController
                 {
                     if ((paramInt == -1) && (listIndex > 0))
                     {
-                        nameMenu._IBV(--listIndex);
+                        nameMenu.setHighlight(--listIndex);
                     }
                     else if ((paramInt == -2) && (names[(listIndex + 1)] != null))
                     {
-                        nameMenu._IBV(++listIndex);
+                        nameMenu.setHighlight(++listIndex);
                     }
                     else if (paramInt == -5)
                     {
@@ -362,7 +362,7 @@ final class GameController
         return paramGameController.linkName2;
     }
 
-    static final BI getNameMenu(GameController paramGameController)
+    static final ButtonList getNameMenu(GameController paramGameController)
     {
         return paramGameController.nameMenu;
     }
@@ -387,7 +387,7 @@ final class GameController
         return btnH;
     }
 
-    static final BI setNameMenu(GameController paramGameController, BI paramBI)
+    static final ButtonList setNameMenu(GameController paramGameController, ButtonList paramBI)
     {
         paramGameController.nameMenu = paramBI;
         return paramBI;

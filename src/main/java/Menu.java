@@ -11,7 +11,7 @@ final class Menu implements GameScreen {
     /**
      * The menu navigation that employs navigation keys.
      */
-    private final BI panel;
+    private final ButtonList panel;
     /** the single instance of this class */
     private static Menu instance;
     /** code of the action chosen on this menu */
@@ -77,12 +77,12 @@ final class Menu implements GameScreen {
 
         // copy the menu options
         copyToButtons(menuItems, (byte) 0);
-        panel = new BI(false, (byte) 7, (byte) 5, Globals.width,
+        panel = new ButtonList(false, (byte) 7, (byte) 5, Globals.width,
                 (short) 19, 
                 (short) ((Globals.width - 130) >> 1), 
                 (short) 19,
                 (short) 200);
-        panel._IZaStringV(true, menuItems);
+        panel.setLabels(true, menuItems);
     }
 
     /**
@@ -149,10 +149,10 @@ final class Menu implements GameScreen {
     public final void handleKey(int i) {
         if (panel.isShown() || !Globals.running) {
             if ((i == -1) && (cursor > 0) && (screen != 9)) {
-                panel._IBV(--cursor);
+                panel.setHighlight(--cursor);
             } else if ((i == -2) && (buttons[cursor + 1] != null)
                     && screen != 9) {
-                panel._IBV(++cursor);
+                panel.setHighlight(++cursor);
             } else if (i == -5 && screen != 9) {
                 // selection
                 switch (screen) {
@@ -401,7 +401,7 @@ final class Menu implements GameScreen {
         break;
         }
         if (screen != 9) {
-            panel._IZaStringV(true, buttons);
+            panel.setLabels(true, buttons);
         }
     }
 
@@ -430,7 +430,7 @@ final class Menu implements GameScreen {
         if (screen == 17) {
             y += 5 * fontHeight + 20;
         }
-        panel._ISV(y);
+        panel.setStartY(y);
     }
     
     private final void setTextLines(final String[] str) {

@@ -30,11 +30,11 @@ class NameListScreen extends Screen
     {
         if (GameController.getNameMenu(controller) == null)
         {
-            GameController.setNameMenu(controller, new BI(paramBoolean, GameController.getNames(controller), (byte)5, GameController.getBtnW(), (short)0, (short)0, (short)0, (short)200));
+            GameController.setNameMenu(controller, new ButtonList(paramBoolean, GameController.getNames(controller), (byte)5, GameController.getBtnW(), (short)0, (short)0, (short)0, (short)200));
         }
         else
         {
-            GameController.getNameMenu(controller)._IZaStringV(paramBoolean, GameController.getNames(controller));
+            GameController.getNameMenu(controller).setLabels(paramBoolean, GameController.getNames(controller));
         }
     }
 

@@ -31,12 +31,12 @@ final class PlayScreen implements GameScreen {
    private static final short answersY;
    private static final short answersWidth;
    private static final short answersHeight;
-   private final BI yesNo;
+   private final ButtonList yesNo;
    private Screen questionState;
    private Screen bankState;
    private Screen wrongState;
    private Screen roundIntroState;
-   private BI answerList;
+   private ButtonList answerList;
    private byte answerCount = -1;
    private Vector questionLines = null;
    private final String[] answerLabels = new String[5];
@@ -49,7 +49,7 @@ final class PlayScreen implements GameScreen {
    private byte cursor = 0;
 
    private PlayScreen() {
-      this.yesNo = new BI(false, new String[]{"Нет", "Да", null}, (byte)5, answersWidth, (short)5, (short)2, (short)5, (short)200);
+      this.yesNo = new ButtonList(false, new String[]{"Нет", "Да", null}, (byte)5, answersWidth, (short)5, (short)2, (short)5, (short)200);
       this.createStates();
    }
 
@@ -131,10 +131,10 @@ final class PlayScreen implements GameScreen {
          if (this.answerList.isDone()) {
             if (key == -1 && this.cursor > 0) {
                --this.cursor;
-               this.answerList._IBV(this.cursor);
+               this.answerList.setHighlight(this.cursor);
             } else if (key == -2 && this.cursor < this.answerCount - 1) {
                ++this.cursor;
-               this.answerList._IBV(this.cursor);
+               this.answerList.setHighlight(this.cursor);
             } else if (key == -5) {
                StateMachine.next();
             }
@@ -148,10 +148,10 @@ final class PlayScreen implements GameScreen {
          if (this.yesNo.isDone()) {
             if (key == -1 && this.cursor == 1) {
                --this.cursor;
-               this.yesNo._IBV(this.cursor);
+               this.yesNo.setHighlight(this.cursor);
             } else if (key == -2 && this.cursor == 0) {
                ++this.cursor;
-               this.yesNo._IBV(this.cursor);
+               this.yesNo.setHighlight(this.cursor);
             } else if (key == -5) {
                this.bankChosen = this.cursor == 1;
                Quiz.bankAnswered();
@@ -256,7 +256,7 @@ final class PlayScreen implements GameScreen {
       answersHeight = (short)(panelHeight - podiumHeight);
    }
 
-   static final BI setAnswerList(PlayScreen screen, BI answerList) {
+   static final ButtonList setAnswerList(PlayScreen screen, ButtonList answerList) {
       screen.answerList = answerList;
       return answerList;
    }
@@ -265,7 +265,7 @@ final class PlayScreen implements GameScreen {
       return answersWidth;
    }
 
-   static final BI getAnswerList(PlayScreen screen) {
+   static final ButtonList getAnswerList(PlayScreen screen) {
       return screen.answerList;
    }
 
@@ -342,7 +342,7 @@ final class PlayScreen implements GameScreen {
       return screen.answerLabels;
    }
 
-   static final BI getYesNo(PlayScreen screen) {
+   static final ButtonList getYesNo(PlayScreen screen) {
       return screen.yesNo;
    }
 

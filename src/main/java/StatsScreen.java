@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 class StatsScreen extends Screen
 {
     private final GameController controller;
-    private final BI menu;
+    private final ButtonList menu;
     private final short itemH;
 
     StatsScreen(GameController paramGameController, boolean paramBoolean)
@@ -13,7 +13,7 @@ class StatsScreen extends Screen
 
         itemH = (short)(Globals.height - 14 >> 2);
         short s = (short)(14 + itemH - 10);
-        menu = new BI(false, (byte)2, (byte)((itemH << 1) - 30), Globals.width, (short)(s + 30), (short)(Globals.width - 130 >> 1), (short)(s + 30), (short)200);
+        menu = new ButtonList(false, (byte)2, (byte)((itemH << 1) - 30), Globals.width, (short)(s + 30), (short)(Globals.width - 130 >> 1), (short)(s + 30), (short)200);
     }
 
     public final void update()
@@ -32,7 +32,7 @@ class StatsScreen extends Screen
         paramGraphics.setColor(Globals.textColor);
         StateMachine.drawLines(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
 
-        if (menu._JvB() == 1)
+        if (menu.getActiveIndex() == 1)
         {
             StateMachine.drawLines(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((Globals.height >> 1) + 14));
         }
@@ -42,7 +42,7 @@ class StatsScreen extends Screen
 
     public final void show(boolean paramBoolean)
     {
-        menu._IZaStringV(paramBoolean, new String[] { GameController.getLinkName1(controller), GameController.getLinkName2(controller), null });
+        menu.setLabels(paramBoolean, new String[] { GameController.getLinkName1(controller), GameController.getLinkName2(controller), null });
         super.show(paramBoolean);
     }
 

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class BI extends Screen {
+class ButtonList extends Screen {
    private final byte spacing;
    private MovingImage[] items;
    private String[] labels;
@@ -9,14 +9,14 @@ class BI extends Screen {
    private byte highlight;
    private boolean resetting = true;
 
-   public BI(boolean active, byte count, byte spacing, short startX, short startY, short endX, short endY, short time) {
+   public ButtonList(boolean active, byte count, byte spacing, short startX, short startY, short endX, short endY, short time) {
       super(active);
       this.spacing = spacing;
       this.labels = new String[count];
       this.initItems(active, startX, startY, endX, endY, time);
    }
 
-   public BI(boolean active, String[] labels, byte spacing, short startX, short startY, short endX, short endY, short time) {
+   public ButtonList(boolean active, String[] labels, byte spacing, short startX, short startY, short endX, short endY, short time) {
       super(active);
       this.labels = labels;
       this.spacing = spacing;
@@ -85,7 +85,7 @@ class BI extends Screen {
 
    }
 
-   public final void _IZaStringV(boolean active, String[] labels) {
+   public final void setLabels(boolean active, String[] labels) {
       this.show(active);
       this.labels = labels;
    }
@@ -100,15 +100,15 @@ class BI extends Screen {
       super.activate();
    }
 
-   public final void _IBV(byte highlight) {
+   public final void setHighlight(byte highlight) {
       this.highlight = highlight;
    }
 
-   public final byte _JvB() {
+   public final byte getActiveIndex() {
       return this.activeIndex;
    }
 
-   public final void _ISV(short y) {
+   public final void setStartY(short y) {
       for(int i = 0; i < this.items.length; ++i) {
          short offset = (short)((20 + this.spacing) * i);
          this.items[i].setStartY((short)(y + offset));
