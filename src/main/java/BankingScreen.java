@@ -93,7 +93,7 @@ class BankingScreen extends Screen
     {
         step = 0;
         inner.show(paramBoolean);
-        Globals.delay._IZSV(false, (short)600);
+        Globals.delay.reset(false, (short)600);
         PlayScreen.getAnswerList(panel).setLabels(false, PlayScreen.getAnswerLabels(panel));
         PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);

@@ -82,7 +82,7 @@ class ChainScreen extends Screen
     {
         step = 0;
         PlayScreen.getYesNo(panel).show(false);
-        Globals.delay._IZSV(false, (short)600);
+        Globals.delay.reset(false, (short)600);
         inner.show(paramBoolean);
         PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
         super.show(paramBoolean);

@@ -37,7 +37,7 @@ final class Globals implements Runnable {
     static short hostX;
 
     /** the timer the screens share */
-    static A delay;
+    static Delay delay;
 
     /** the high-score table: names, scores and the number of rows read (-1: not read) */
     static String[] highScoreNames;
@@ -97,7 +97,7 @@ final class Globals implements Runnable {
         hostShadowColor = 0x000000;
 
         hostX = 35;
-        delay = new A(false, (short) 600);
+        delay = new Delay(false, (short) 600);
         highScoreNames = new String[5];
         highScores = new int[5];
         highScoreCount = -1;

@@ -62,7 +62,7 @@ class RoundScreen extends Screen
     public final void show(boolean paramBoolean)
     {
         phase = 0;
-        Globals.delay._IZSV(false, (short)600);
+        Globals.delay.reset(false, (short)600);
         content.show(paramBoolean);
         super.show(paramBoolean);
     }

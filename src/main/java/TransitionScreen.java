@@ -48,7 +48,7 @@ class TransitionScreen extends Screen
     public final void show(boolean paramBoolean)
     {
         phase = 0;
-        Globals.delay._IZSV(true, (short)1000);
+        Globals.delay.reset(true, (short)1000);
         super.show(paramBoolean);
     }
 }

@@ -55,7 +55,7 @@ class WrongAnswerScreen extends Screen
     
     public final void show(final boolean active) {
         this.phase = 0;
-        Globals.delay._IZSV(false, (short)600);
+        Globals.delay.reset(false, (short)600);
         this.content.show(active);
         PlayScreen.setShowBar(this.owner, true);
         super.show(active);

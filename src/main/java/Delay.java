@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 
 /** Expires once its duration (in milliseconds) has elapsed since it was last activated. */
-public class A extends Screen {
+public class Delay extends Screen {
    private long startTime;
    private long endTime;
    private short duration;
 
-   public A(boolean active, short duration) {
+   public Delay(boolean active, short duration) {
       super(active);
       this.duration = duration;
       if (active) {
@@ -41,7 +41,7 @@ public class A extends Screen {
 
    }
 
-   public final void _IZSV(boolean active, short duration) {
+   public final void reset(boolean active, short duration) {
       this.duration = duration;
       this.show(active);
    }
