@@ -1,13 +1,13 @@
 class FillThread extends Thread {
-   private final B owner;
+   private final Category owner;
 
-   FillThread(B owner) {
+   FillThread(Category owner) {
       this.owner = owner;
    }
 
    public final void run() {
       try {
-         B.fillSlot(this.owner, (short)(B.currentIndex(this.owner) + 1));
+         Category.fillSlot(this.owner, (short)(Category.currentIndex(this.owner) + 1));
       } catch (Throwable e) {
       }
 

@@ -15,8 +15,8 @@ final class PackLoader
         return new PackHeader(this, name, dataInputStream);
     }
     
-    final E readCatalog(final DataInputStream dataInputStream) throws IOException {
-        return new E(this, dataInputStream);
+    final CategoryInfo readCatalog(final DataInputStream dataInputStream) throws IOException {
+        return new CategoryInfo(this, dataInputStream);
     }
     
     final void loadQuestions(final boolean unusedFlag, final String packName, final short[] offsets, final short first, final Vector questions) {
@@ -57,24 +57,24 @@ final class PackLoader
         short index = 0;
         for (int k = 0; k < count; ++k) {
             final String text = (String)parts.elementAt(index++);
-            final byte points = Byte.parseByte((String)parts.elementAt(index++));
+            final byte rightAnswer = Byte.parseByte((String)parts.elementAt(index++));
             final String[] answers = new String[Byte.parseByte((String)parts.elementAt(index++))];
             for (int i = 0; i < answers.length; ++i) {
                 answers[i] = (String)parts.elementAt(index++);
                 System.out.println(new StringBuffer().append("nAnswer = ").append(answers[i]).toString());
             }
-            questions.addElement(new Question(this, text, points, answers));
+            questions.addElement(new Question(this, text, rightAnswer, answers));
         }
         chars = null;
         parts = null;
         System.gc();
     }
     
-    final E loadCatalog(final boolean unusedFlag, final String packName) {
+    final CategoryInfo loadCatalog(final boolean unusedFlag, final String packName) {
         DataInputStream dataInputStream = null;
         final String fileName = new StringBuffer().append(packName).append(".cat").toString();
         final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString());
-        E catalog = null;
+        CategoryInfo catalog = null;
         try {
             dataInputStream = new DataInputStream(resourceAsStream);
             catalog = this.readCatalog(dataInputStream);

@@ -1,14 +1,14 @@
 final class Question
 {
-    final byte points;
+    final byte rightAnswer;
     final String text;
     final String[] answers;
     private final PackLoader loader;
 
-    public Question(final PackLoader loader, final String text, final byte points, final String[] answers) {
+    public Question(final PackLoader loader, final String text, final byte rightAnswer, final String[] answers) {
         this.loader = loader;
         this.text = text;
-        this.points = points;
+        this.rightAnswer = rightAnswer;
         this.answers = answers;
     }
 }

@@ -40,7 +40,7 @@ final class Quiz {
     static String strongestName;
     static String weakestName;
 
-    private static B[] categories;
+    private static Category[] categories;
 
     private static boolean[] inPlay;
 
@@ -72,11 +72,11 @@ final class Quiz {
             chain[i] = header.values[i];
         }
         roundSeconds = header.offsets;
-        categories = new B[header.labels.length];
+        categories = new Category[header.labels.length];
         inPlay = new boolean[categories.length];
         for(int i = 0; i < categories.length; i++) {
-            categories[i] = new B(header.labels[i], header.enabled);
-            categories[i]._IvV();
+            categories[i] = new Category(header.labels[i], header.enabled);
+            categories[i].load();
             loader.tick();
         }
     }
@@ -102,7 +102,7 @@ final class Quiz {
         step = 0;
         timeUp = false;
         for(int i = 0; i < categories.length; i++) {
-            categories[i].m_BB = 0;
+            categories[i].rightCount = 0;
         }
         pausedAt = 0;
         questionStart = 0;
@@ -115,23 +115,23 @@ final class Quiz {
         do {
             current = (byte) ((current + 1) % categories.length);
         } while(!suddenDeath && !inPlay[current]);
-        categories[current]._DvV();
+        categories[current].nextQuestion();
     }
 
     static final String categoryName() {
-        return categories[current]._FvString();
+        return categories[current].title();
     }
 
     static final String question() {
-        return categories[current]._ZvString();
+        return categories[current].question();
     }
 
     static final String[] answers() {
-        return categories[current]._CvaString();
+        return categories[current].answers();
     }
 
     static final byte rightAnswer() {
-        return categories[current]._BvB();
+        return categories[current].rightAnswer();
     }
 
     /** A right answer: one step up the chain. */
@@ -139,7 +139,7 @@ final class Quiz {
         if(step < chain.length - 1) {
             step++;
         }
-        categories[current].m_BB++;
+        categories[current].rightCount++;
     }
 
     /** A wrong answer: the chain falls; in sudden death the game is over. */
@@ -197,20 +197,20 @@ final class Quiz {
         } else if(round == roundSeconds.length - 1) {
             suddenDeath = true;
         }
-        B strongest = null;
-        B weakest = null;
+        Category strongest = null;
+        Category weakest = null;
         for(int i = 0; i < categories.length; i++) {
             if(inPlay[i]) {
-                if(strongest == null || categories[i].m_BB > strongest.m_BB) {
+                if(strongest == null || categories[i].rightCount > strongest.rightCount) {
                     strongest = categories[i];
                 }
-                if(weakest == null || categories[i].m_BB <= weakest.m_BB) {
+                if(weakest == null || categories[i].rightCount <= weakest.rightCount) {
                     weakest = categories[i];
                 }
             }
         }
-        strongestName = strongest._FvString();
-        weakestName = weakest._FvString();
+        strongestName = strongest.title();
+        weakestName = weakest.title();
     }
 
     /** Starts the sudden-death question's clock. */
@@ -266,7 +266,7 @@ final class Quiz {
         Vector names = new Vector();
         for(int i = 0; i < categories.length; i++) {
             if(inPlay[i]) {
-                names.addElement(categories[i]._FvString());
+                names.addElement(categories[i].title());
             }
         }
         return names;
