@@ -6,12 +6,12 @@ final class PackHeader
     final String name;
     final String title;
     final boolean enabled;
-    final byte count;
+    final byte roundCount;
     final byte slots;
-    final short[] offsets;
+    final short[] roundSeconds;
     final byte[] codes;
-    final short[] values;
-    final String[] labels;
+    final short[] chain;
+    final String[] categoryNames;
     private final PackLoader loader;
 
     public PackHeader(final PackLoader loader, final String name, final DataInputStream dataInputStream) throws IOException {
@@ -19,23 +19,23 @@ final class PackHeader
         this.name = name;
         this.title = dataInputStream.readUTF();
         this.enabled = dataInputStream.readBoolean();
-        this.count = dataInputStream.readByte();
-        this.slots = (byte)(this.count + 1);
-        this.offsets = new short[this.count];
-        for (int i = 0; i < this.offsets.length; ++i) {
-            this.offsets[i] = dataInputStream.readShort();
+        this.roundCount = dataInputStream.readByte();
+        this.slots = (byte)(this.roundCount + 1);
+        this.roundSeconds = new short[this.roundCount];
+        for (int i = 0; i < this.roundSeconds.length; ++i) {
+            this.roundSeconds[i] = dataInputStream.readShort();
         }
         this.codes = new byte[this.slots];
         for (int j = 0; j < this.codes.length; ++j) {
             this.codes[j] = dataInputStream.readByte();
         }
-        this.values = new short[dataInputStream.readByte()];
-        for (int k = 0; k < this.values.length; ++k) {
-            this.values[k] = dataInputStream.readShort();
+        this.chain = new short[dataInputStream.readByte()];
+        for (int k = 0; k < this.chain.length; ++k) {
+            this.chain[k] = dataInputStream.readShort();
         }
-        this.labels = new String[dataInputStream.readByte()];
-        for (int l = 0; l < this.labels.length; ++l) {
-            this.labels[l] = dataInputStream.readUTF();
+        this.categoryNames = new String[dataInputStream.readByte()];
+        for (int l = 0; l < this.categoryNames.length; ++l) {
+            this.categoryNames[l] = dataInputStream.readUTF();
         }
         System.out.println("ssssssssssssssssssssssssssssssssssssssssssssssss");
     }

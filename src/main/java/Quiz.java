@@ -67,15 +67,15 @@ final class Quiz {
         DataInputStream is = new DataInputStream(Quiz.class.getResourceAsStream(path));
         PackHeader header = PackLoader.INSTANCE.readHeader(path, is);
         is.close();
-        chain = new int[header.values.length];
+        chain = new int[header.chain.length];
         for(int i = 0; i < chain.length; i++) {
-            chain[i] = header.values[i];
+            chain[i] = header.chain[i];
         }
-        roundSeconds = header.offsets;
-        categories = new Category[header.labels.length];
+        roundSeconds = header.roundSeconds;
+        categories = new Category[header.categoryNames.length];
         inPlay = new boolean[categories.length];
         for(int i = 0; i < categories.length; i++) {
-            categories[i] = new Category(header.labels[i], header.enabled);
+            categories[i] = new Category(header.categoryNames[i], header.enabled);
             categories[i].load();
             loader.tick();
         }
