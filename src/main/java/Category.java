@@ -20,7 +20,7 @@ final class Category {
       this.queue = new Vector(5, 1);
       this.info = PackLoader.INSTANCE.loadCatalog(this.enabled, this.name);
       this.slots = PackLoader.INSTANCE.loadOffsets(this.enabled, this.name, this.info.questionCount);
-      this.index = F._IStringS(this.name);
+      this.index = Records.readQuestionIndex(this.name);
       this.fillSlot((short)(this.index + 1));
    }
 
@@ -35,7 +35,7 @@ final class Category {
 
    final String question() {
       try {
-         F._IStringvV(this.name, this.index);
+         Records.writeQuestionIndex(this.name, this.index);
       } catch (Exception e) {
       }
 

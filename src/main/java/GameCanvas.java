@@ -26,7 +26,7 @@ class GameCanvas extends FullCanvas
         this.active = true;
         try {
             GameCanvas.sounds = new S(GameCanvas.soundFiles, GameCanvas.soundDurations);
-            Globals.soundOn = F._IvZ();
+            Globals.soundOn = Records.readSoundOn();
         }
         catch (Exception ex) {}
     }

@@ -322,7 +322,7 @@ final class GameController
         if (Quiz.score == 0)
             return -1;
         if (Globals.highScoreCount == -1)
-            Globals.highScoreCount = F._BvB();
+            Globals.highScoreCount = Records.readHighScores();
         byte b;
         for (b = 0; (b < Globals.highScoreCount) && (Quiz.score < Globals.highScores[b]); b = (byte)(b + 1));
         if (b >= 5)

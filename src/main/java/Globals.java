@@ -211,7 +211,7 @@ final class Globals implements Runnable {
 
     /** The start-up step after the images: reads the high-score table. */
     static final void readHighScores() {
-        highScoreCount = F._BvB();
+        highScoreCount = Records.readHighScores();
     }
 
     /** Plays sound 0 (wrong) or 1 (correct) when the sound is on. */

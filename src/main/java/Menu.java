@@ -369,7 +369,7 @@ final class Menu implements GameScreen {
             // high scores
         	// Назад
             if (Globals.highScoreCount == -1) {
-                Globals.highScoreCount = F._BvB();
+                Globals.highScoreCount = Records.readHighScores();
             }
             buttons[0] = "Назад";
             buttons[1] = null;

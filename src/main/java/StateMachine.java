@@ -305,7 +305,7 @@ public class StateMachine implements Runnable {
         }
         Globals.highScores[GameController.getInstance().highScoreRank] = Quiz.score;
         Globals.highScoreNames[GameController.getInstance().highScoreRank] = new String(GameController.initials);
-        return F._DvZ();
+        return Records.writeHighScores();
     }
 
     private static final void nextQuestion() {

@@ -94,7 +94,7 @@ public class EndTest {
         Phone.forget("HS");
         Globals.highScoreNames = new String[] {"AAA", "BBB", "CCC", null, null};
         Globals.highScores = new int[] {50, 30, 10, 0, 0};
-        assertTrue(F._DvZ());
+        assertTrue(Records.writeHighScores());
         Phone.toMenu();
         Phone.play();
         Phone.answer(true);

@@ -123,17 +123,17 @@ public class RoundTest {
         Phone.toMenu();
         Phone.play();
         String first = Quiz.question();
-        short shown = F._IStringS("History");
+        short shown = Records.readQuestionIndex("History");
         Phone.key(Phone.POUND);
         Phone.key(Phone.DOWN, 2);
         Phone.key(Phone.SELECT);
         Phone.key(Phone.SELECT);
         Phone.play();
         String second = Quiz.question();
-        assertEquals((shown + 1) % 7, F._IStringS("History"));
+        assertEquals((shown + 1) % 7, Records.readQuestionIndex("History"));
         Phone.toMenu();
         Phone.play();
-        assertEquals((shown + 2) % 7, F._IStringS("History"));
+        assertEquals((shown + 2) % 7, Records.readQuestionIndex("History"));
         assertFalse(first.equals(second) || second.equals(Quiz.question()) || first.equals(Quiz.question()));
     }
 

@@ -3,7 +3,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-public final class F {
+public final class Records {
 
     private static final boolean deleteStore(String rmsName) {
         boolean status = true;
@@ -17,7 +17,7 @@ public final class F {
         return status;
     }    
 
-    public static final boolean _IvZ() {
+    public static final boolean readSoundOn() {
         try {
             byte[] tmp = readRecord("SOU", 1);
             if(tmp[0] == '1') {
@@ -69,7 +69,7 @@ public final class F {
         }
     }
 
-    public static final short _IStringS(String n) throws RecordStoreException {
+    public static final short readQuestionIndex(String n) throws RecordStoreException {
         short result = -1;
         byte[] tmp = readRecord(n + ".cat", 1);
         if(tmp != null) {
@@ -107,7 +107,7 @@ public final class F {
         return rec;
     }
     
-    public static final void _IStringvV(String n, short val) throws RecordStoreException {
+    public static final void writeQuestionIndex(String n, short val) throws RecordStoreException {
         RecordStore rs = RecordStore.openRecordStore(n + ".cat", true);
 
         try {
@@ -148,7 +148,7 @@ public final class F {
         return ret;
     }
 
-    public static final byte _ZvB() {
+    public static final byte readFirstWlRecord() {
         return readWlRecord(1);
     }
 
@@ -165,11 +165,11 @@ public final class F {
         return ret;
     }
 
-    public static final byte _CvB() {
+    public static final byte readSecondWlRecord() {
         return readWlRecord(2);
     }
 
-    public static final void _IBV(byte value) throws RecordStoreException {
+    public static final void writeFirstWlRecord(byte value) throws RecordStoreException {
         writeWlRecord(1, value);
     }
 
@@ -185,7 +185,7 @@ public final class F {
         }
     }
 
-    public static final void _ZBV(byte value) throws RecordStoreException {
+    public static final void writeSecondWlRecord(byte value) throws RecordStoreException {
         writeWlRecord(2, value);
     }
 
@@ -199,7 +199,7 @@ public final class F {
         }
     }
 
-    public static final byte _BvB() {
+    public static final byte readHighScores() {
         RecordStore rs = null;
         byte recordSize = -1;
         
@@ -236,7 +236,7 @@ public final class F {
         return recordSize;
     }
 
-    public static final boolean _DvZ() {
+    public static final boolean writeHighScores() {
         boolean status = false;
         Globals.highScoreCount = -1;
         RecordStore rs = null;
