@@ -11,7 +11,7 @@ class GameCanvas extends FullCanvas
     private GameScreen screen;
     protected static final String[] soundFiles;
     protected static final int[] soundDurations;
-    public static S sounds;
+    public static Sounds sounds;
     
     static {
         instance = null;
@@ -25,7 +25,7 @@ class GameCanvas extends FullCanvas
     private GameCanvas() {
         this.active = true;
         try {
-            GameCanvas.sounds = new S(GameCanvas.soundFiles, GameCanvas.soundDurations);
+            GameCanvas.sounds = new Sounds(GameCanvas.soundFiles, GameCanvas.soundDurations);
             Globals.soundOn = Records.readSoundOn();
         }
         catch (Exception ex) {}

@@ -30,7 +30,7 @@ public final class Logos implements GameScreen {
 
     public final void paint(Graphics g) {
         if(state == 5) {
-            P._IGraphicsV(g);
+            LoadingMessage.paint(g);
         }
     }
 
@@ -109,7 +109,7 @@ public final class Logos implements GameScreen {
 
     public final void showLoading(Ticker loader) {
         state = 5;
-        P._IStringvV("Загрузка...", true);
+        LoadingMessage.set("Загрузка...", true);
         ((Canvas) GameCanvas.getInstance()).repaint();
     }
 

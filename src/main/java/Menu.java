@@ -108,7 +108,7 @@ final class Menu implements GameScreen {
         gc.drawImage(Globals.titleImage, Globals.centerX, 0, Graphics.TOP
                 | Graphics.HCENTER);
         if (screen == 9) {
-            P._IGraphicsV(gc);
+            LoadingMessage.paint(gc);
         } else {
             short xi, xi2, y = 19;
             gc.setFont(font);
@@ -476,7 +476,7 @@ final class Menu implements GameScreen {
      *            - True to activate softkey
      */
     final void showMessage(String s, boolean w) {
-        P._IStringvV(s, w);
+        LoadingMessage.set(s, w);
         setScreen((byte) 9);
     }
     private byte navigationIndex(byte size){

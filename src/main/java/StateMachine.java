@@ -74,7 +74,7 @@ public class StateMachine implements Runnable {
 
     public static final void destroy() {
         if(loader != null) {
-            loader.running = true;
+            loader.cancelled = true;
         }
         Globals.release();
         PlayScreen.clearInstance();
@@ -97,14 +97,14 @@ public class StateMachine implements Runnable {
                 try {
                     Globals.loadImages(loader);
                     loader.tick();
-                    if(loader.running) {
+                    if(loader.cancelled) {
                         return;
                     }
 
                     Globals.readHighScores();
                     
                     loader.tick();
-                    if(!loader.running) {
+                    if(!loader.cancelled) {
                         next();
                     }
                 } catch(Throwable e) {
@@ -116,14 +116,14 @@ public class StateMachine implements Runnable {
                     String levelPath = "/Default.qp";
                     Quiz.load(levelPath, loader);
                     loader.tick();
-                    if(loader.running) {
+                    if(loader.cancelled) {
                         return;
                     }
 
                     PlayScreen.getInstance().createChain((byte) Quiz.chain.length);
 
                     loader.tick();
-                    if(!loader.running) {
+                    if(!loader.cancelled) {
                         next();
                     }
                 } catch(Throwable e) {

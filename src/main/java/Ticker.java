@@ -1,12 +1,12 @@
 class Ticker extends Thread
 {
-    boolean running;
+    boolean cancelled;
     private short progress;
     private byte step;
     
     Ticker(final byte stepCount, final Runnable runnable) {
         super(runnable);
-        this.running = false;
+        this.cancelled = false;
         this.progress = 0;
         this.step = 0;
         this.step = (byte)(100 / stepCount);
@@ -14,7 +14,7 @@ class Ticker extends Thread
     
     final void tick() {
         this.progress += this.step;
-        P._IBV((byte)this.progress);
+        LoadingMessage.setPercent((byte)this.progress);
         try {
             Thread.sleep(1L);
         }

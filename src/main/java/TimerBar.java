@@ -6,9 +6,9 @@ final class TimerBar
     static final short barX = 0;
     static final short barY = (short)(Globals.height - barHeight);
     static final short barWidth = Globals.width;
-    private static final Q clipBar = new Q(Globals.timeBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
-    private static final Q colorBar = new Q(Globals.bankBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
-    private static Q current;
+    private static final ImageBar clipBar = new ImageBar(Globals.timeBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static final ImageBar colorBar = new ImageBar(Globals.bankBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static ImageBar current;
     
     static
     {
@@ -32,7 +32,7 @@ final class TimerBar
         graphics.fillRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
         graphics.setColor(Globals.barFrameColor);
         graphics.drawRect(0, 0, TimerBar.barWidth - 1, TimerBar.barHeight - 1);
-        TimerBar.current._IGraphicsV(graphics);
+        TimerBar.current.paint(graphics);
     }
     
    static final void update()
@@ -61,14 +61,14 @@ final class TimerBar
             {
                 percent = (byte)(Quiz.timeGone() * 100L / Quiz.roundLength());
             }
-            TimerBar.clipBar._IBV((byte)(100 - percent));
+            TimerBar.clipBar.setPercent((byte)(100 - percent));
         }
     }
     
     private static final void updateColor()
     {
         byte percent = (byte)(Quiz.bankTimeGone() * 100 / 2000L);
-        colorBar._IBV((byte)(100 - percent));
+        colorBar.setPercent((byte)(100 - percent));
     }
     
     static final void useColor()

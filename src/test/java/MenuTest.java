@@ -84,7 +84,7 @@ public class MenuTest {
         assertTrue(Phone.screen().contains("» Звук: Выкл\n"));
         Phone.key(Phone.SELECT);
         assertTrue(Phone.screen().contains("» Звук: Вкл\n"));
-        java.lang.reflect.Field players = S.class.getDeclaredField("players");
+        java.lang.reflect.Field players = Sounds.class.getDeclaredField("players");
         players.setAccessible(true);
         Player correct = ((Player[]) players.get(GameCanvas.sounds))[1];
         assertEquals(Player.STARTED, correct.getState());

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The loading message: a line of text over a bar that fills as the loading goes on.
  */
-final class P {
+final class LoadingMessage {
 
     private static final short BAR_WIDTH = 100;
     private static final short BAR_HEIGHT = 8;
@@ -12,16 +12,16 @@ final class P {
 
     private static byte percent;
 
-    static final void _IStringvV(String text, boolean softKey) {
+    static final void set(String text, boolean softKey) {
         message = text;
         percent = 0;
     }
 
-    static final void _IBV(byte value) {
+    static final void setPercent(byte value) {
         percent = value;
     }
 
-    static final void _IGraphicsV(Graphics g) {
+    static final void paint(Graphics g) {
         short x = (short) (Globals.centerX - BAR_WIDTH / 2);
         short y = (short) (Globals.height / 2);
         g.setFont(Globals.smallFont);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A bar drawn from an image, shown up to a share of its width.
  */
-final class Q {
+final class ImageBar {
 
     private final Image image;
     private final short x;
@@ -13,7 +13,7 @@ final class Q {
     private final short height;
     private byte percent;
 
-    Q(Image image, short x, short y, short width, short height) {
+    ImageBar(Image image, short x, short y, short width, short height) {
         this.image = image;
         this.x = x;
         this.y = y;
@@ -21,11 +21,11 @@ final class Q {
         this.height = height;
     }
 
-    final void _IBV(byte percent) {
+    final void setPercent(byte percent) {
         this.percent = percent;
     }
 
-    final void _IGraphicsV(Graphics g) {
+    final void paint(Graphics g) {
         final int[] clip = StateMachine.getClip(g);
         g.clipRect(x, y, width * percent / 100, height);
         g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);

@@ -4,13 +4,13 @@ import javax.microedition.media.Player;
 /**
  * The game's sounds, played through the phone's media API.
  */
-final class S {
+final class Sounds {
 
     private final String[] files;
 
     private final Player[] players;
 
-    S(String[] files, int[] durations) {
+    Sounds(String[] files, int[] durations) {
         this.files = files;
         this.players = new Player[files.length];
     }
