@@ -49,7 +49,7 @@ class ChainScreen extends Screen
                 {
                     deactivate();
                     Quiz.startBankClock(2000L);
-                    TimerBar.useColor();
+                    TimerBar.useBankBar();
                     PlayScreen.setShowBar(panel, true);
                 }
                 break;

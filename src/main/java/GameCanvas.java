@@ -98,7 +98,7 @@ class GameCanvas extends FullCanvas
         catch (Throwable t) {}
     }
     
-   final void resetScreen() {
-        this.screen.reset();
+   final void updateScreen() {
+        this.screen.update();
     }
 }

@@ -17,27 +17,27 @@ final class GameController
     private Screen nameListScreen = null;
     private ButtonList nameMenu = null;
     private Vector gameOverLines = null;
-    private Vector highScoreLines = null;
+    private Vector hostLines = null;
     byte highScoreRank;
-    private String linkName1;
-    private String linkName2;
-    private byte state2;
+    private String strongestLink;
+    private String weakestLink;
+    private byte letterIndex;
     private Vector summaryLines = null;
-    private static final short titleX;
-    private static final short titleY;
-    private static final short threeQuarterW;
-    private static final short rowH;
-    private static final short originY;
-    private static final short rowY;
+    private static final short summaryX;
+    private static final short summaryY;
+    private static final short summaryW;
+    private static final short summaryH;
+    private static final short hostX;
+    private static final short hostY;
     private static final short screenW;
-    private static final short bottomH;
-    private static final short clipW;
+    private static final short hostH;
+    private static final short hostTextW;
     private static final short btnX;
     private static final short btnY;
     private static final short btnW;
     private static final short btnH;
-    private static final Font bigFont;
-    private static final byte bigFontH;
+    private static final Font textFont;
+    private static final byte textFontH;
     private static final Font titleFont;
     private static final Font letterFont;
     private static final byte letterFontH;
@@ -94,17 +94,17 @@ final class GameController
 
                 if (summaryLines != null)
                 {
-                    StateMachine.translate(titleX, titleY, paramGraphics);
-                    paramGraphics.setClip(0, 0, threeQuarterW, rowH);
-                    paramGraphics.setFont(bigFont);
+                    StateMachine.translate(summaryX, summaryY, paramGraphics);
+                    paramGraphics.setClip(0, 0, summaryW, summaryH);
+                    paramGraphics.setFont(textFont);
                     paramGraphics.setColor(Globals.textColor);
                     StateMachine.drawLines(paramGraphics, StateMachine.toArray(summaryLines), (short)0, (short)0);
                 }
 
-                if (highScoreLines != null)
+                if (hostLines != null)
                 {
-                    StateMachine.translate(originY, rowY, paramGraphics);
-                    paramGraphics.setClip(0, 0, screenW, bottomH);
+                    StateMachine.translate(hostX, hostY, paramGraphics);
+                    paramGraphics.setClip(0, 0, screenW, hostH);
                     paramGraphics.setFont(Globals.mediumFont);
                     paramGraphics.drawImage(Globals.hostImage, 0, 0, 20);
                     short s = 15;
@@ -118,13 +118,13 @@ final class GameController
                         Globals.hostX = 35;
                     }
 
-                    for (byte b1 = 0; b1 < highScoreLines.size(); b1++)
+                    for (byte b1 = 0; b1 < hostLines.size(); b1++)
                     {
                         paramGraphics.setColor(Globals.hostShadowColor);
                         s = (short)(15 + b1 * Globals.mediumFontHeight);
-                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
+                        paramGraphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
                         paramGraphics.setColor(Globals.hostColor);
-                        paramGraphics.drawString((String)highScoreLines.elementAt(b1), Globals.hostX, s, 20);
+                        paramGraphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, 20);
                     }
 
                     paramGraphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, 20);
@@ -138,18 +138,18 @@ final class GameController
         paramGraphics.setFont(letterFont);
         for (int i = 0; i < initials.length; i++)
         {
-            if (i == state2)
+            if (i == letterIndex)
                 paramGraphics.setColor(Globals.highlightColor);
             else
                 paramGraphics.setColor(Globals.textColor);
             paramGraphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
         }
-        if (initials.length == state2)
+        if (initials.length == letterIndex)
             paramGraphics.setColor(Globals.highlightColor);
         else
             paramGraphics.setColor(Globals.textColor);
-        paramGraphics.setFont(bigFont);
-        paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - bigFontH), 20);
+        paramGraphics.setFont(textFont);
+        paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - textFontH), 20);
     }
 
     public final Image currentImage()
@@ -157,7 +157,7 @@ final class GameController
         return Globals.menuBackgroundImage;
     }
 
-    public final void reset()
+    public final void update()
     {
         switch (state)
         {
@@ -178,7 +178,7 @@ final class GameController
     {
         paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
         paramGraphics.setColor(Globals.textColor);
-        paramGraphics.setFont(bigFont);
+        paramGraphics.setFont(textFont);
         StateMachine.drawLines(paramGraphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
     }
 
@@ -215,27 +215,27 @@ final class GameController
                     StateMachine.next();
                 break;
             case 4:
-                if ((paramInt == -1) && (state2 < initials.length))
+                if ((paramInt == -1) && (letterIndex < initials.length))
                 {
-                    initials[state2] = (char)(initials[state2] - '\001');
-                    if (initials[state2] < 'A')
-                        initials[state2] = 'Z';
+                    initials[letterIndex] = (char)(initials[letterIndex] - '\001');
+                    if (initials[letterIndex] < 'A')
+                        initials[letterIndex] = 'Z';
                 }
-                else if ((paramInt == -2) && (state2 < initials.length))
+                else if ((paramInt == -2) && (letterIndex < initials.length))
                 {
-                    initials[state2] = (char)(initials[state2] + '\001');
-                    if (initials[state2] > 'Z')
-                        initials[state2] = 'A';
+                    initials[letterIndex] = (char)(initials[letterIndex] + '\001');
+                    if (initials[letterIndex] > 'Z')
+                        initials[letterIndex] = 'A';
                 }
-                else if ((paramInt == -3) && (state2 > 0))
+                else if ((paramInt == -3) && (letterIndex > 0))
                 {
-                    state2 = (byte)(state2 - 1);
+                    letterIndex = (byte)(letterIndex - 1);
                 }
-                else if ((paramInt == -4) && (state2 < initials.length))
+                else if ((paramInt == -4) && (letterIndex < initials.length))
                 {
-                    state2 = (byte)(state2 + 1);
+                    letterIndex = (byte)(letterIndex + 1);
                 }
-                else if ((paramInt == -5) && (state2 == initials.length))
+                else if ((paramInt == -5) && (letterIndex == initials.length))
                 {
                     StateMachine.next();
                 }
@@ -258,7 +258,7 @@ final class GameController
                 if ((Quiz.lost) && (!Quiz.suddenDeath))
                 {
                     String str = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(Quiz.roundBank), String.valueOf(Quiz.target()) });
-                    summaryLines = StateMachine.wrap(threeQuarterW, str, bigFont);
+                    summaryLines = StateMachine.wrap(summaryW, str, textFont);
                 }
                 else
                 {
@@ -275,8 +275,8 @@ final class GameController
                 nameListScreen.show(true);
                 break;
             case 2:
-                linkName1 = Quiz.strongestName;
-                linkName2 = Quiz.weakestName;
+                strongestLink = Quiz.strongestName;
+                weakestLink = Quiz.weakestName;
                 statsScreen.show(true);
                 state = 7;
                 break;
@@ -287,12 +287,12 @@ final class GameController
                 if (highScoreRank > -1)
                 {
                     stringBuffer.append("  ").append("New High Score!  Enter your initials below:");
-                    state2 = 0;
+                    letterIndex = 0;
                     for (byte b2 = 0; b2 < initials.length; b2++)
                         initials[b2] = 'A';
                     state = 4;
                 }
-                gameOverLines = StateMachine.wrap(Globals.width, stringBuffer.toString(), bigFont);
+                gameOverLines = StateMachine.wrap(Globals.width, stringBuffer.toString(), textFont);
                 break;
             case 5:
                 transitionScreen.show(true);
@@ -300,7 +300,7 @@ final class GameController
             case 6:
                 String str = Quiz.hostLine();
                 if (str != null)
-                    highScoreLines = StateMachine.wrap(clipW, str, Globals.mediumFont);
+                    hostLines = StateMachine.wrap(hostTextW, str, Globals.mediumFont);
                 else
                     finishRound();
                 break;
@@ -352,14 +352,14 @@ final class GameController
         return strongestLinkText;
     }
 
-    static final String getLinkName1(GameController paramGameController)
+    static final String getStrongestLink(GameController paramGameController)
     {
-        return paramGameController.linkName1;
+        return paramGameController.strongestLink;
     }
 
-    static final String getLinkName2(GameController paramGameController)
+    static final String getWeakestLink(GameController paramGameController)
     {
-        return paramGameController.linkName2;
+        return paramGameController.weakestLink;
     }
 
     static final ButtonList getNameMenu(GameController paramGameController)
@@ -400,26 +400,26 @@ final class GameController
 
     static
     {
-        threeQuarterW = (short)(Globals.width * 3 >> 2);
-        titleX = (short)(Globals.width - threeQuarterW >> 1);
-        titleY = 19;
+        summaryW = (short)(Globals.width * 3 >> 2);
+        summaryX = (short)(Globals.width - summaryW >> 1);
+        summaryY = 19;
 
-        rowH = (short)(Globals.height - titleY >> 2);
-        originY = 0;
-        rowY = (short)(titleY + rowH);
+        summaryH = (short)(Globals.height - summaryY >> 2);
+        hostX = 0;
+        hostY = (short)(summaryY + summaryH);
         screenW = Globals.width;
-        bottomH = (short)(Globals.height - rowY);
+        hostH = (short)(Globals.height - hostY);
 
-        clipW = (short)(screenW - (Globals.hostX << 1));
+        hostTextW = (short)(screenW - (Globals.hostX << 1));
         btnX = (short)(Globals.width - 130 >> 1);
         btnY = 68;
 
         btnW = (short)(Globals.width - btnX);
         btnH = (short)(Globals.height - btnY);
 
-        bigFont = Globals.smallFont;
+        textFont = Globals.smallFont;
 
-        bigFontH = (byte)bigFont.getHeight();
+        textFontH = (byte)textFont.getHeight();
 
         titleFont = Globals.smallFont;
 
@@ -429,7 +429,7 @@ final class GameController
 
         letterW = (byte)letterFont.stringWidth("W");
 
-        short s = (short)((initials.length << 1) * letterW + bigFont.stringWidth("End"));
+        short s = (short)((initials.length << 1) * letterW + textFont.stringWidth("End"));
         nameX = (short)(Globals.width - s >> 1);
 
         strongestLinkText = StateMachine.toArray(StateMachine.wrap(Globals.width - 20, "was your strongest link.  Your Weakest Link was", titleFont));

@@ -9,5 +9,5 @@ interface GameScreen
     
     Image currentImage();
     
-    void reset();
+    void update();
 }

@@ -136,7 +136,7 @@ final class Globals implements Runnable {
                 }
                 // the logo may have ended the MIDlet
                 if(instance == this) {
-                    GameCanvas.getInstance().resetScreen();
+                    GameCanvas.getInstance().updateScreen();
                     GameCanvas.getInstance().repaint();
                 }
             } catch(Throwable e) {

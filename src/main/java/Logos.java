@@ -68,7 +68,7 @@ public final class Logos implements GameScreen {
         ((Canvas) GameCanvas.getInstance()).repaint();
     }
 
-    public final void reset() {
+    public final void update() {
     }
 
     private final void advance() {

@@ -141,7 +141,7 @@ final class Menu implements GameScreen {
         return Globals.menuBackgroundImage;
     }
 
-    public final void reset() {
+    public final void update() {
         panel.update();
     }
 

@@ -81,7 +81,7 @@ final class PlayScreen implements GameScreen {
       return Globals.backgroundImage;
    }
 
-   public final void reset() {
+   public final void update() {
       AnswerBoard.updateButtons();
       TimerBar.update();
       switch(this.state) {
@@ -172,7 +172,7 @@ final class PlayScreen implements GameScreen {
       this.bankChosen = false;
       switch(newState) {
       case 0:
-         TimerBar.useClip();
+         TimerBar.useTimeBar();
          String title = Quiz.suddenDeath ? "Sudden Death!" : Quiz.categoryName();
          this.titleLines = StateMachine.wrap(titleWidth, title, titleFont);
          this.titleTop = (short)(titleY - this.titleLines.size() * (titleLineHeight >> 1));
@@ -196,7 +196,7 @@ final class PlayScreen implements GameScreen {
             Quiz.stopQuestionClock();
          }
 
-         TimerBar.useClip();
+         TimerBar.useTimeBar();
          Globals.playSound(0);
          this.wrongState.show(true);
          break;

@@ -42,7 +42,7 @@ class StatsScreen extends Screen
 
     public final void show(boolean paramBoolean)
     {
-        menu.setLabels(paramBoolean, new String[] { GameController.getLinkName1(controller), GameController.getLinkName2(controller), null });
+        menu.setLabels(paramBoolean, new String[] { GameController.getStrongestLink(controller), GameController.getWeakestLink(controller), null });
         super.show(paramBoolean);
     }
 

@@ -6,17 +6,17 @@ final class TimerBar
     static final short barX = 0;
     static final short barY = (short)(Globals.height - barHeight);
     static final short barWidth = Globals.width;
-    private static final ImageBar clipBar = new ImageBar(Globals.timeBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
-    private static final ImageBar colorBar = new ImageBar(Globals.bankBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static final ImageBar timeBar = new ImageBar(Globals.timeBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
+    private static final ImageBar bankBar = new ImageBar(Globals.bankBarImage, (short)1, (short)1, (short)((barWidth - 2) + 1), (short)(barHeight - 2));
     private static ImageBar current;
     
     static
     {
-        TimerBar.current = TimerBar.clipBar;
+        TimerBar.current = TimerBar.timeBar;
     }
     
    static final void reset() {
-        TimerBar.current = TimerBar.clipBar;
+        TimerBar.current = TimerBar.timeBar;
     }
     
    static final void paint(final Graphics graphics) {
@@ -37,17 +37,17 @@ final class TimerBar
     
    static final void update()
     {
-        if(TimerBar.current == TimerBar.clipBar)
+        if(TimerBar.current == TimerBar.timeBar)
         {
-            updateClip();
+            updateTimeBar();
         }
         else
         {
-            updateColor();
+            updateBankBar();
         }
     }
     
-    private static final void updateClip()
+    private static final void updateTimeBar()
     {
         if(!Quiz.timeUp)
         {
@@ -61,23 +61,23 @@ final class TimerBar
             {
                 percent = (byte)(Quiz.timeGone() * 100L / Quiz.roundLength());
             }
-            TimerBar.clipBar.setPercent((byte)(100 - percent));
+            TimerBar.timeBar.setPercent((byte)(100 - percent));
         }
     }
     
-    private static final void updateColor()
+    private static final void updateBankBar()
     {
         byte percent = (byte)(Quiz.bankTimeGone() * 100 / 2000L);
-        colorBar.setPercent((byte)(100 - percent));
+        bankBar.setPercent((byte)(100 - percent));
     }
     
-    static final void useColor()
+    static final void useBankBar()
     {
-        TimerBar.current = TimerBar.colorBar;
+        TimerBar.current = TimerBar.bankBar;
     }
     
-    static final void useClip()
+    static final void useTimeBar()
     {
-        TimerBar.current = TimerBar.clipBar;
+        TimerBar.current = TimerBar.timeBar;
     }
 }

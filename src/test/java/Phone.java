@@ -42,7 +42,7 @@ final class Phone {
             // is a new VM; here the starts share one, so it must not first see them let go by an exit.
             Globals.timeBarImage = StateMachine.loadImage("/Time-Bar.png");
             Globals.bankBarImage = StateMachine.loadImage("/Bank-Bar.png");
-            TimerBar.useClip();
+            TimerBar.useTimeBar();
         }
     }
 
