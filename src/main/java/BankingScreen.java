@@ -6,11 +6,11 @@ class BankingScreen extends Screen
     private final Screen inner;
     public byte step;
 
-    BankingScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
+    BankingScreen(PlayScreen playScreen, boolean active, Screen indicator)
     {
-        super(paramBoolean);
-        panel = paramCI;
-        inner = paramScreen;
+        super(active);
+        panel = playScreen;
+        inner = indicator;
         step = 0;
         PlayScreen.setAnswerList(panel, new ButtonList(false, (byte)4, (byte)5, PlayScreen.getAnswersWidth(), (short)5, (short)2, (short)5, (short)200));
     }
@@ -57,45 +57,45 @@ class BankingScreen extends Screen
             }
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
-        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), graphics);
+        graphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
 
-        inner.paint(paramGraphics);
+        inner.paint(graphics);
         switch (step)
         {
         case 1:
-            paramGraphics.setFont(PlayScreen.getTitleFont());
-            paramGraphics.setColor(Globals.messageColor);
+            graphics.setFont(PlayScreen.getTitleFont());
+            graphics.setColor(Globals.messageColor);
             byte b = (byte)PlayScreen.getTitleLines(panel).size();
             for (int i = 0; i < b; i++)
             {
-                paramGraphics.drawString((String)PlayScreen.getTitleLines(panel).elementAt(i), PlayScreen.getTitleX(), PlayScreen.getTitleTop(panel) + i * PlayScreen.getTitleLineHeight(), 17);
+                graphics.drawString((String)PlayScreen.getTitleLines(panel).elementAt(i), PlayScreen.getTitleX(), PlayScreen.getTitleTop(panel) + i * PlayScreen.getTitleLineHeight(), 17);
             }
             break;
         case 3:
-            paramGraphics.setFont(PlayScreen.getQuestionFont());
-            paramGraphics.setColor(Globals.messageColor);
-            StateMachine.drawLines(paramGraphics, StateMachine.toArray(PlayScreen.getQuestionLines(panel)), (short)(PlayScreen.getPodiumX() + 10), (short)(PlayScreen.getPodiumY() + 10));
+            graphics.setFont(PlayScreen.getQuestionFont());
+            graphics.setColor(Globals.messageColor);
+            StateMachine.drawLines(graphics, StateMachine.toArray(PlayScreen.getQuestionLines(panel)), (short)(PlayScreen.getPodiumX() + 10), (short)(PlayScreen.getPodiumY() + 10));
 
-            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), paramGraphics);
-            paramGraphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
-            paramGraphics.setColor(Globals.textColor);
-            PlayScreen.getAnswerList(panel).paint(paramGraphics);
+            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), graphics);
+            graphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
+            graphics.setColor(Globals.textColor);
+            PlayScreen.getAnswerList(panel).paint(graphics);
             break;
         case 0:
         case 2:
         }
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
         step = 0;
-        inner.show(paramBoolean);
+        inner.show(active);
         Globals.delay.reset(false, (short)600);
         PlayScreen.getAnswerList(panel).setLabels(false, PlayScreen.getAnswerLabels(panel));
         PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
-        super.show(paramBoolean);
+        super.show(active);
     }
 }

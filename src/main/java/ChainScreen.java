@@ -6,11 +6,11 @@ class ChainScreen extends Screen
     private final Screen inner;
     private byte step;
 
-    ChainScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
+    ChainScreen(PlayScreen playScreen, boolean active, Screen indicator)
     {
-        super(paramBoolean);
-        panel = paramCI;
-        inner = paramScreen;
+        super(active);
+        panel = playScreen;
+        inner = indicator;
         step = 0;
     }
 
@@ -56,35 +56,35 @@ class ChainScreen extends Screen
             }
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
-        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
-        inner.paint(paramGraphics);
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), graphics);
+        graphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
+        inner.paint(graphics);
         switch (step)
         {
         case 1:
-            paramGraphics.drawImage(Globals.correctImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+            graphics.drawImage(Globals.correctImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
             break;
         case 3:
-            paramGraphics.drawImage(Globals.bankImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
-            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), paramGraphics);
-            paramGraphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
-            paramGraphics.setColor(Globals.textColor);
-            PlayScreen.getYesNo(panel).paint(paramGraphics);
+            graphics.drawImage(Globals.bankImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+            StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), graphics);
+            graphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
+            graphics.setColor(Globals.textColor);
+            PlayScreen.getYesNo(panel).paint(graphics);
             break;
         case 0:
         case 2:
         }
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
         step = 0;
         PlayScreen.getYesNo(panel).show(false);
         Globals.delay.reset(false, (short)600);
-        inner.show(paramBoolean);
+        inner.show(active);
         PlayScreen.setShowBar(panel, !Quiz.suddenDeath);
-        super.show(paramBoolean);
+        super.show(active);
     }
 }

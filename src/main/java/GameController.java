@@ -69,44 +69,44 @@ final class GameController
         instance = null;
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
         switch (state)
         {
             case 1:
-                nameListScreen.paint(paramGraphics);
+                nameListScreen.paint(graphics);
                 break;
             case 2:
             case 7:
-                statsScreen.paint(paramGraphics);
+                statsScreen.paint(graphics);
                 break;
             case 4:
-                paintLetters(paramGraphics);
+                paintLetters(graphics);
                 // falls through to also draw the game-over text
             case 3:
-                paintGameOver(paramGraphics);
+                paintGameOver(graphics);
                 break;
             case 5:
-                transitionScreen.paint(paramGraphics);
+                transitionScreen.paint(graphics);
                 break;
             case 6:
-                paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+                graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
 
                 if (summaryLines != null)
                 {
-                    StateMachine.translate(summaryX, summaryY, paramGraphics);
-                    paramGraphics.setClip(0, 0, summaryW, summaryH);
-                    paramGraphics.setFont(textFont);
-                    paramGraphics.setColor(Globals.textColor);
-                    StateMachine.drawLines(paramGraphics, StateMachine.toArray(summaryLines), (short)0, (short)0);
+                    StateMachine.translate(summaryX, summaryY, graphics);
+                    graphics.setClip(0, 0, summaryW, summaryH);
+                    graphics.setFont(textFont);
+                    graphics.setColor(Globals.textColor);
+                    StateMachine.drawLines(graphics, StateMachine.toArray(summaryLines), (short)0, (short)0);
                 }
 
                 if (hostLines != null)
                 {
-                    StateMachine.translate(hostX, hostY, paramGraphics);
-                    paramGraphics.setClip(0, 0, screenW, hostH);
-                    paramGraphics.setFont(Globals.mediumFont);
-                    paramGraphics.drawImage(Globals.hostImage, 0, 0, 20);
+                    StateMachine.translate(hostX, hostY, graphics);
+                    graphics.setClip(0, 0, screenW, hostH);
+                    graphics.setFont(Globals.mediumFont);
+                    graphics.drawImage(Globals.hostImage, 0, 0, 20);
                     short s = 15;
 
                     if (Quiz.categoriesInPlay == 4)
@@ -120,36 +120,36 @@ final class GameController
 
                     for (byte b1 = 0; b1 < hostLines.size(); b1++)
                     {
-                        paramGraphics.setColor(Globals.hostShadowColor);
+                        graphics.setColor(Globals.hostShadowColor);
                         s = (short)(15 + b1 * Globals.mediumFontHeight);
-                        paramGraphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
-                        paramGraphics.setColor(Globals.hostColor);
-                        paramGraphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, 20);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
+                        graphics.setColor(Globals.hostColor);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, 20);
                     }
 
-                    paramGraphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, 20);
+                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, 20);
                 }
                 break;
         }
     }
 
-    private final void paintLetters(Graphics paramGraphics)
+    private final void paintLetters(Graphics graphics)
     {
-        paramGraphics.setFont(letterFont);
+        graphics.setFont(letterFont);
         for (int i = 0; i < initials.length; i++)
         {
             if (i == letterIndex)
-                paramGraphics.setColor(Globals.highlightColor);
+                graphics.setColor(Globals.highlightColor);
             else
-                paramGraphics.setColor(Globals.textColor);
-            paramGraphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
+                graphics.setColor(Globals.textColor);
+            graphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
         }
         if (initials.length == letterIndex)
-            paramGraphics.setColor(Globals.highlightColor);
+            graphics.setColor(Globals.highlightColor);
         else
-            paramGraphics.setColor(Globals.textColor);
-        paramGraphics.setFont(textFont);
-        paramGraphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - textFontH), 20);
+            graphics.setColor(Globals.textColor);
+        graphics.setFont(textFont);
+        graphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - textFontH), 20);
     }
 
     public final Image currentImage()
@@ -174,30 +174,30 @@ final class GameController
         }
     }
 
-    private final void paintGameOver(Graphics paramGraphics)
+    private final void paintGameOver(Graphics graphics)
     {
-        paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
-        paramGraphics.setColor(Globals.textColor);
-        paramGraphics.setFont(textFont);
-        StateMachine.drawLines(paramGraphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
+        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+        graphics.setColor(Globals.textColor);
+        graphics.setFont(textFont);
+        StateMachine.drawLines(graphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
     }
 
-    public final void handleKey(int paramInt)
+    public final void handleKey(int key)
     {
         switch (state)
         {
             case 1:
                 if (nameMenu.isDone())
                 {
-                    if ((paramInt == -1) && (listIndex > 0))
+                    if ((key == -1) && (listIndex > 0))
                     {
                         nameMenu.setHighlight(--listIndex);
                     }
-                    else if ((paramInt == -2) && (names[(listIndex + 1)] != null))
+                    else if ((key == -2) && (names[(listIndex + 1)] != null))
                     {
                         nameMenu.setHighlight(++listIndex);
                     }
-                    else if (paramInt == -5)
+                    else if (key == -5)
                     {
                         StateMachine.next();
                     }
@@ -207,52 +207,52 @@ final class GameController
                 StateMachine.next();
                 break;
             case 3:
-                if (paramInt == -5)
+                if (key == -5)
                     StateMachine.next();
                 break;
             case 7:
-                if ((statsScreen.isDone()) && (paramInt == -5))
+                if ((statsScreen.isDone()) && (key == -5))
                     StateMachine.next();
                 break;
             case 4:
-                if ((paramInt == -1) && (letterIndex < initials.length))
+                if ((key == -1) && (letterIndex < initials.length))
                 {
                     initials[letterIndex] = (char)(initials[letterIndex] - '\001');
                     if (initials[letterIndex] < 'A')
                         initials[letterIndex] = 'Z';
                 }
-                else if ((paramInt == -2) && (letterIndex < initials.length))
+                else if ((key == -2) && (letterIndex < initials.length))
                 {
                     initials[letterIndex] = (char)(initials[letterIndex] + '\001');
                     if (initials[letterIndex] > 'Z')
                         initials[letterIndex] = 'A';
                 }
-                else if ((paramInt == -3) && (letterIndex > 0))
+                else if ((key == -3) && (letterIndex > 0))
                 {
                     letterIndex = (byte)(letterIndex - 1);
                 }
-                else if ((paramInt == -4) && (letterIndex < initials.length))
+                else if ((key == -4) && (letterIndex < initials.length))
                 {
                     letterIndex = (byte)(letterIndex + 1);
                 }
-                else if ((paramInt == -5) && (letterIndex == initials.length))
+                else if ((key == -5) && (letterIndex == initials.length))
                 {
                     StateMachine.next();
                 }
                 break;
             case 6:
-                if (paramInt == -5)
+                if (key == -5)
                     finishRound();
                 break;
         }
     }
 
-    final void setState(byte paramByte)
+    final void setState(byte newState)
     {
-        state = paramByte;
+        state = newState;
         StringBuffer stringBuffer = new StringBuffer(200);
 
-        switch (paramByte)
+        switch (newState)
         {
             case 0:
                 if ((Quiz.lost) && (!Quiz.suddenDeath))
@@ -268,9 +268,9 @@ final class GameController
                 break;
             case 1:
                 listIndex = 0;
-                Vector localVector = Quiz.categoryNames();
-                int i = localVector.size();
-                System.arraycopy(StateMachine.toArray(localVector), 0, names, 0, i);
+                Vector inPlay = Quiz.categoryNames();
+                int i = inPlay.size();
+                System.arraycopy(StateMachine.toArray(inPlay), 0, names, 0, i);
                 names[i] = null;
                 nameListScreen.show(true);
                 break;
@@ -282,8 +282,7 @@ final class GameController
                 break;
             case 3:
                 highScoreRank = getHighScoreRank();
-                String[] arrayOfString = { String.valueOf(Quiz.score) };
-                stringBuffer.append("Game Over.").append("  ").append(StateMachine.format("Your score was {0}.", arrayOfString));
+                stringBuffer.append("Game Over.").append("  ").append(StateMachine.format("Your score was {0}.", new String[] { String.valueOf(Quiz.score) }));
                 if (highScoreRank > -1)
                 {
                     stringBuffer.append("  ").append("New High Score!  Enter your initials below:");
@@ -352,19 +351,19 @@ final class GameController
         return strongestLinkText;
     }
 
-    static final String getStrongestLink(GameController paramGameController)
+    static final String getStrongestLink(GameController controller)
     {
-        return paramGameController.strongestLink;
+        return controller.strongestLink;
     }
 
-    static final String getWeakestLink(GameController paramGameController)
+    static final String getWeakestLink(GameController controller)
     {
-        return paramGameController.weakestLink;
+        return controller.weakestLink;
     }
 
-    static final ButtonList getNameMenu(GameController paramGameController)
+    static final ButtonList getNameMenu(GameController controller)
     {
-        return paramGameController.nameMenu;
+        return controller.nameMenu;
     }
 
     static final short getBtnX()
@@ -387,15 +386,15 @@ final class GameController
         return btnH;
     }
 
-    static final ButtonList setNameMenu(GameController paramGameController, ButtonList paramBI)
+    static final ButtonList setNameMenu(GameController controller, ButtonList nameMenu)
     {
-        paramGameController.nameMenu = paramBI;
-        return paramBI;
+        controller.nameMenu = nameMenu;
+        return nameMenu;
     }
 
-    static final String[] getNames(GameController paramGameController)
+    static final String[] getNames(GameController controller)
     {
-        return paramGameController.names;
+        return controller.names;
     }
 
     static

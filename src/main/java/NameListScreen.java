@@ -4,10 +4,10 @@ class NameListScreen extends Screen
 {
     private final GameController controller;
 
-    NameListScreen(GameController paramGameController, boolean paramBoolean)
+    NameListScreen(GameController gameController, boolean active)
     {
-        super(paramBoolean);
-        controller = paramGameController;
+        super(active);
+        controller = gameController;
     }
 
     public final void update()
@@ -15,26 +15,26 @@ class NameListScreen extends Screen
         GameController.getNameMenu(controller).update();
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate((short)(Globals.width - 165 >> 1), (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
-        paramGraphics.drawImage(Globals.voteImage, 0, 0, 20);
-        StateMachine.translate(GameController.getBtnX(), GameController.getBtnY(), paramGraphics);
-        paramGraphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
+        StateMachine.translate((short)(Globals.width - 165 >> 1), (short)0, graphics);
+        graphics.setClip(0, 0, Globals.width, Globals.height);
+        graphics.drawImage(Globals.voteImage, 0, 0, 20);
+        StateMachine.translate(GameController.getBtnX(), GameController.getBtnY(), graphics);
+        graphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
 
-        GameController.getNameMenu(controller).paint(paramGraphics);
+        GameController.getNameMenu(controller).paint(graphics);
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
         if (GameController.getNameMenu(controller) == null)
         {
-            GameController.setNameMenu(controller, new ButtonList(paramBoolean, GameController.getNames(controller), (byte)5, GameController.getBtnW(), (short)0, (short)0, (short)0, (short)200));
+            GameController.setNameMenu(controller, new ButtonList(active, GameController.getNames(controller), (byte)5, GameController.getBtnW(), (short)0, (short)0, (short)0, (short)200));
         }
         else
         {
-            GameController.getNameMenu(controller).setLabels(paramBoolean, GameController.getNames(controller));
+            GameController.getNameMenu(controller).setLabels(active, GameController.getNames(controller));
         }
     }
 

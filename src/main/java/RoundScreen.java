@@ -6,11 +6,11 @@ class RoundScreen extends Screen
     private final Screen content;
     private byte phase;
 
-    RoundScreen(PlayScreen paramCI, boolean paramBoolean, Screen paramScreen)
+    RoundScreen(PlayScreen playScreen, boolean active, Screen indicator)
     {
-        super(paramBoolean);
-        panel = paramCI;
-        content = paramScreen;
+        super(active);
+        panel = playScreen;
+        content = indicator;
         phase = 0;
     }
 
@@ -39,31 +39,31 @@ class RoundScreen extends Screen
             }
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), paramGraphics);
-        paramGraphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
+        StateMachine.translate(PlayScreen.getPodiumAreaX(), PlayScreen.getPodiumAreaY(), graphics);
+        graphics.setClip(0, 0, PlayScreen.getPodiumAreaWidth(), PlayScreen.getPodiumHeight());
 
         switch (phase)
         {
         case 1:
-            content.paint(paramGraphics);
+            content.paint(graphics);
 
-            paramGraphics.setFont(PlayScreen.getTitleFont());
+            graphics.setFont(PlayScreen.getTitleFont());
 
-            paramGraphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), PlayScreen.getTitleX() - 31, (PlayScreen.getPodiumY() + PlayScreen.getPodiumHeight()) / 2 - PlayScreen.getTitleFont().getHeight() / 2, 20);
+            graphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), PlayScreen.getTitleX() - 31, (PlayScreen.getPodiumY() + PlayScreen.getPodiumHeight()) / 2 - PlayScreen.getTitleFont().getHeight() / 2, 20);
             break;
         case 0:
-            content.paint(paramGraphics);
+            content.paint(graphics);
             break;
         }
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
         phase = 0;
         Globals.delay.reset(false, (short)600);
-        content.show(paramBoolean);
-        super.show(paramBoolean);
+        content.show(active);
+        super.show(active);
     }
 }

@@ -5,20 +5,20 @@ public abstract class Screen
     protected boolean active;
     protected boolean shown;
 
-    public Screen(boolean paramBoolean)
+    public Screen(boolean active)
     {
-        active = paramBoolean;
-        shown = paramBoolean;
+        this.active = active;
+        shown = active;
     }
 
     public abstract void update();
 
-    public abstract void paint(Graphics paramGraphics);
+    public abstract void paint(Graphics graphics);
 
-    public void show(boolean paramBoolean)
+    public void show(boolean active)
     {
-        active = paramBoolean;
-        shown = paramBoolean;
+        this.active = active;
+        shown = active;
     }
 
     public void activate()

@@ -6,10 +6,10 @@ class StatsScreen extends Screen
     private final ButtonList menu;
     private final short itemH;
 
-    StatsScreen(GameController paramGameController, boolean paramBoolean)
+    StatsScreen(GameController gameController, boolean active)
     {
-        super(paramBoolean);
-        controller = paramGameController;
+        super(active);
+        controller = gameController;
 
         itemH = (short)(Globals.height - 14 >> 2);
         short s = (short)(14 + itemH - 10);
@@ -23,27 +23,27 @@ class StatsScreen extends Screen
             deactivate();
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate((short)0, (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
-        paramGraphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
-        paramGraphics.setFont(GameController.getTitleFont());
-        paramGraphics.setColor(Globals.textColor);
-        StateMachine.drawLines(paramGraphics, GameController.getStatsText(), (short)10, (short)29);
+        StateMachine.translate((short)0, (short)0, graphics);
+        graphics.setClip(0, 0, Globals.width, Globals.height);
+        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+        graphics.setFont(GameController.getTitleFont());
+        graphics.setColor(Globals.textColor);
+        StateMachine.drawLines(graphics, GameController.getStatsText(), (short)10, (short)29);
 
         if (menu.getActiveIndex() == 1)
         {
-            StateMachine.drawLines(paramGraphics, GameController.getStrongestLinkText(), (short)10, (short)((Globals.height >> 1) + 14));
+            StateMachine.drawLines(graphics, GameController.getStrongestLinkText(), (short)10, (short)((Globals.height >> 1) + 14));
         }
 
-        menu.paint(paramGraphics);
+        menu.paint(graphics);
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
-        menu.setLabels(paramBoolean, new String[] { GameController.getStrongestLink(controller), GameController.getWeakestLink(controller), null });
-        super.show(paramBoolean);
+        menu.setLabels(active, new String[] { GameController.getStrongestLink(controller), GameController.getWeakestLink(controller), null });
+        super.show(active);
     }
 
     public final void activate()

@@ -5,10 +5,10 @@ class TransitionScreen extends Screen
     private final GameController controller;
     private byte phase;
 
-    TransitionScreen(GameController paramGameController, boolean paramBoolean)
+    TransitionScreen(GameController gameController, boolean active)
     {
-        super(paramBoolean);
-        controller = paramGameController;
+        super(active);
+        controller = gameController;
         phase = 0;
     }
 
@@ -36,19 +36,19 @@ class TransitionScreen extends Screen
             }
     }
 
-    public final void paint(Graphics paramGraphics)
+    public final void paint(Graphics graphics)
     {
-        StateMachine.translate((short)0, (short)0, paramGraphics);
-        paramGraphics.setClip(0, 0, Globals.width, Globals.height);
-        paramGraphics.drawImage(Globals.transitionBackgroundImage, Globals.centerX, 0, 17);
+        StateMachine.translate((short)0, (short)0, graphics);
+        graphics.setClip(0, 0, Globals.width, Globals.height);
+        graphics.drawImage(Globals.transitionBackgroundImage, Globals.centerX, 0, 17);
         if (phase == 1)
-            paramGraphics.drawImage(Globals.transitionImage, Globals.centerX, 100, 17);
+            graphics.drawImage(Globals.transitionImage, Globals.centerX, 100, 17);
     }
 
-    public final void show(boolean paramBoolean)
+    public final void show(boolean active)
     {
         phase = 0;
         Globals.delay.reset(true, (short)1000);
-        super.show(paramBoolean);
+        super.show(active);
     }
 }
