@@ -29,11 +29,11 @@ public class AnswerBoard
         short startY = (short)(PlayScreen.chainHeight - 22 - spacing);
         AnswerBoard.buttons = new MovingImage[count - 1];
         short endY = startY;
-        AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, 20);
+        AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, Graphics.TOP | Graphics.LEFT);
         for (byte i = 1; i < (byte)AnswerBoard.buttons.length; ++i) {
             startY -= spacing;
             endY -= 8;
-            AnswerBoard.buttons[i] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, 20);
+            AnswerBoard.buttons[i] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -53,7 +53,7 @@ public class AnswerBoard
             final Image image = isSelected ? Globals.chainSelectedImage : Globals.chainImage;
             AnswerBoard.buttons[row].setImage(image);
             AnswerBoard.buttons[row].paint(graphics);
-            graphics.drawString(value, textX, textY + 1 - 2, 20);
+            graphics.drawString(value, textX, textY + 1 - 2, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -62,8 +62,8 @@ public class AnswerBoard
         final short stringWidth = (short)font.stringWidth(text);
         final int textX = (short)(44 - (short)(44 - stringWidth >> 1)) - stringWidth;
         final int textY = y + 2;
-        graphics.drawImage(highlighted ? Globals.counterSelectedImage : Globals.counterImage, 0, (int)y, 20);
-        graphics.drawString(text, textX, textY + 3, 20);
+        graphics.drawImage(highlighted ? Globals.counterSelectedImage : Globals.counterImage, 0, (int)y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(text, textX, textY + 3, Graphics.TOP | Graphics.LEFT);
     }
     
    static final void resetButtons() {

@@ -71,7 +71,7 @@ class BankingScreen extends Screen
             byte b = (byte)PlayScreen.getTitleLines(panel).size();
             for (int i = 0; i < b; i++)
             {
-                graphics.drawString((String)PlayScreen.getTitleLines(panel).elementAt(i), PlayScreen.getTitleX(), PlayScreen.getTitleTop(panel) + i * PlayScreen.getTitleLineHeight(), 17);
+                graphics.drawString((String)PlayScreen.getTitleLines(panel).elementAt(i), PlayScreen.getTitleX(), PlayScreen.getTitleTop(panel) + i * PlayScreen.getTitleLineHeight(), Graphics.TOP | Graphics.HCENTER);
             }
             break;
         case 3:

@@ -28,7 +28,7 @@ class ButtonList extends Screen {
 
       for(int i = 0; i < this.items.length; ++i) {
          short offset = (short)((20 + this.spacing) * i);
-         this.items[i] = new MovingImage(Globals.buttonImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, 20);
+         this.items[i] = new MovingImage(Globals.buttonImage, startX, (short)(startY + offset), endX, (short)(endY + offset), time, false, Graphics.TOP | Graphics.LEFT);
       }
 
       this.show(active);
@@ -59,7 +59,7 @@ class ButtonList extends Screen {
          Image image = this.highlight == i ? Globals.buttonSelectedImage : Globals.buttonImage;
          this.items[i].setImage(image);
          this.items[i].paint(graphics);
-         graphics.drawString(this.labels[i], x + 8, this.items[i].currentY() + 4 - 2, 20);
+         graphics.drawString(this.labels[i], x + 8, this.items[i].currentY() + 4 - 2, Graphics.TOP | Graphics.LEFT);
       }
 
    }

@@ -64,10 +64,10 @@ class ChainScreen extends Screen
         switch (step)
         {
         case 1:
-            graphics.drawImage(Globals.correctImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+            graphics.drawImage(Globals.correctImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), Graphics.TOP | Graphics.LEFT);
             break;
         case 3:
-            graphics.drawImage(Globals.bankImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+            graphics.drawImage(Globals.bankImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), Graphics.TOP | Graphics.LEFT);
             StateMachine.translate(PlayScreen.getAnswersX(), PlayScreen.getAnswersY(), graphics);
             graphics.setClip(0, 0, PlayScreen.getAnswersWidth(), PlayScreen.getAnswersHeight());
             graphics.setColor(Globals.textColor);

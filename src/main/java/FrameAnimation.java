@@ -13,7 +13,7 @@ public class FrameAnimation extends MovingImage
     private long nextFrameTime;
     
     public FrameAnimation(final Image image, final short height, final byte[] frames, final short startX, final short startY, final short endX, final short endY, final short moveDuration, final short animationDuration, final boolean active, final boolean animating) {
-        super(image, startX, startY, endX, endY, moveDuration, active, 20);
+        super(image, startX, startY, endX, endY, moveDuration, active, Graphics.TOP | Graphics.LEFT);
         this.frameIndex = 0;
         this.frames = frames;
         this.animating = animating;

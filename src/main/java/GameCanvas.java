@@ -57,7 +57,7 @@ class GameCanvas extends FullCanvas
     }
     
     protected final void showNotify() {
-        if (!GameCanvas.newGraphicsEachCall && StateMachine.state == 16) {
+        if (!GameCanvas.newGraphicsEachCall && StateMachine.state == StateMachine.S_PAUSED) {
             Menu.getInstance().showPauseMenu();
             this.setScreen(Menu.getInstance());
         }
@@ -87,7 +87,7 @@ class GameCanvas extends FullCanvas
         try {
             if (this.active) {
                 // '#' key
-                if (keyCode == 35) {
+                if (keyCode == KEY_POUND) {
                     StateMachine.showPauseMenu();
                 }
                 else {

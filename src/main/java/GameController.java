@@ -90,7 +90,7 @@ final class GameController
                 transitionScreen.paint(graphics);
                 break;
             case 6:
-                graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+                graphics.drawImage(Globals.titleImage, Globals.centerX, 0, Graphics.TOP | Graphics.HCENTER);
 
                 if (summaryLines != null)
                 {
@@ -106,7 +106,7 @@ final class GameController
                     StateMachine.translate(hostX, hostY, graphics);
                     graphics.setClip(0, 0, screenW, hostH);
                     graphics.setFont(Globals.mediumFont);
-                    graphics.drawImage(Globals.hostImage, 0, 0, 20);
+                    graphics.drawImage(Globals.hostImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     short s = 15;
 
                     if (Quiz.categoriesInPlay == 4)
@@ -122,12 +122,12 @@ final class GameController
                     {
                         graphics.setColor(Globals.hostShadowColor);
                         s = (short)(15 + b1 * Globals.mediumFontHeight);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, 20);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(Globals.hostColor);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, 20);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, 20);
+                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
         }
@@ -142,14 +142,14 @@ final class GameController
                 graphics.setColor(Globals.highlightColor);
             else
                 graphics.setColor(Globals.textColor);
-            graphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, 20);
+            graphics.drawString(new String(initials, i, 1), nameX + letterW * (i << 1), 100, Graphics.TOP | Graphics.LEFT);
         }
         if (initials.length == letterIndex)
             graphics.setColor(Globals.highlightColor);
         else
             graphics.setColor(Globals.textColor);
         graphics.setFont(textFont);
-        graphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - textFontH), 20);
+        graphics.drawString("End", nameX + letterW * (initials.length << 1), 100 + (letterFontH - textFontH), Graphics.TOP | Graphics.LEFT);
     }
 
     public final Image currentImage()
@@ -176,7 +176,7 @@ final class GameController
 
     private final void paintGameOver(Graphics graphics)
     {
-        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(Globals.textColor);
         graphics.setFont(textFont);
         StateMachine.drawLines(graphics, StateMachine.toArray(gameOverLines), (short)0, (short)50);
@@ -217,13 +217,13 @@ final class GameController
             case 4:
                 if ((key == -1) && (letterIndex < initials.length))
                 {
-                    initials[letterIndex] = (char)(initials[letterIndex] - '\001');
+                    initials[letterIndex] = (char)(initials[letterIndex] - 1);
                     if (initials[letterIndex] < 'A')
                         initials[letterIndex] = 'Z';
                 }
                 else if ((key == -2) && (letterIndex < initials.length))
                 {
-                    initials[letterIndex] = (char)(initials[letterIndex] + '\001');
+                    initials[letterIndex] = (char)(initials[letterIndex] + 1);
                     if (initials[letterIndex] > 'Z')
                         initials[letterIndex] = 'A';
                 }

@@ -19,7 +19,7 @@ class NameListScreen extends Screen
     {
         StateMachine.translate((short)(Globals.width - 165 >> 1), (short)0, graphics);
         graphics.setClip(0, 0, Globals.width, Globals.height);
-        graphics.drawImage(Globals.voteImage, 0, 0, 20);
+        graphics.drawImage(Globals.voteImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         StateMachine.translate(GameController.getBtnX(), GameController.getBtnY(), graphics);
         graphics.setClip(0, 0, GameController.getBtnW(), GameController.getBtnH());
 

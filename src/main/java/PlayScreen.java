@@ -68,7 +68,7 @@ final class PlayScreen implements GameScreen {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(Globals.chainBackgroundImage, 0, 0, 20);
+      graphics.drawImage(Globals.chainBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       AnswerBoard.paint(graphics);
       this.paintState(graphics);
       if (this.showBar) {
@@ -223,7 +223,7 @@ final class PlayScreen implements GameScreen {
    }
 
    private final void createStates() {
-      FrameAnimation indicator = new FrameAnimation(Globals.podiumImage, (short)92, new byte[]{0, 1, 2, 1, 0}, podiumX, podiumY, podiumX, podiumY, (short)0, (short)350, false, false);
+      FrameAnimation indicator = new FrameAnimation(Globals.podiumImage, podiumHeight, new byte[]{0, 1, 2, 1, 0}, podiumX, podiumY, podiumX, podiumY, (short)0, (short)350, false, false);
       this.questionState = new BankingScreen(this, false, indicator);
       this.bankState = new ChainScreen(this, false, indicator);
       this.wrongState = new WrongAnswerScreen(this, false, indicator);

@@ -13,7 +13,7 @@ public class StateMachine implements Runnable {
 
     private static final byte S_LOGOS = 1;
 
-    private static final byte S_MENU_LOADING = 6;
+    static final byte S_MENU_LOADING = 6;
 
     private static final byte S_LOADING = 7;
 
@@ -21,9 +21,9 @@ public class StateMachine implements Runnable {
 
     private static final byte S_BETWEEN_ROUNDS = 12;
 
-    private static final byte S_ROUND = 13;
+    static final byte S_ROUND = 13;
 
-    private static final byte S_PAUSED = 16;
+    static final byte S_PAUSED = 16;
     private static final byte S_PAUSE_MENU = 17;
     private static final byte S_DYING = 18;
 

@@ -27,7 +27,7 @@ class StatsScreen extends Screen
     {
         StateMachine.translate((short)0, (short)0, graphics);
         graphics.setClip(0, 0, Globals.width, Globals.height);
-        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, 17);
+        graphics.drawImage(Globals.titleImage, Globals.centerX, 0, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(GameController.getTitleFont());
         graphics.setColor(Globals.textColor);
         StateMachine.drawLines(graphics, GameController.getStatsText(), (short)10, (short)29);

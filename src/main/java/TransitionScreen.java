@@ -40,9 +40,9 @@ class TransitionScreen extends Screen
     {
         StateMachine.translate((short)0, (short)0, graphics);
         graphics.setClip(0, 0, Globals.width, Globals.height);
-        graphics.drawImage(Globals.transitionBackgroundImage, Globals.centerX, 0, 17);
+        graphics.drawImage(Globals.transitionBackgroundImage, Globals.centerX, 0, Graphics.TOP | Graphics.HCENTER);
         if (phase == 1)
-            graphics.drawImage(Globals.transitionImage, Globals.centerX, 100, 17);
+            graphics.drawImage(Globals.transitionImage, Globals.centerX, 100, Graphics.TOP | Graphics.HCENTER);
     }
 
     public final void show(boolean active)

@@ -47,7 +47,7 @@ class WrongAnswerScreen extends Screen
                 break;
             }
             case 1: {
-                graphics.drawImage(Globals.wrongImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), 20);
+                graphics.drawImage(Globals.wrongImage, PlayScreen.getPodiumX(), PlayScreen.getPodiumY(), Graphics.TOP | Graphics.LEFT);
                 break;
             }
         }

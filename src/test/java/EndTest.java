@@ -32,7 +32,7 @@ public class EndTest {
         assertTrue(stats, stats.startsWith("Statistically in this round\n") && stats.endsWith("История\nСпорт\n"));
         Phone.waitFor(() -> {
             Phone.key(Phone.SELECT);
-            return StateMachine.state == 13;
+            return StateMachine.state == StateMachine.S_ROUND;
         });
         Phone.waitFor("Round  2");
         for (int i = 0; i < 3; i++) {
@@ -138,7 +138,7 @@ public class EndTest {
         Phone.waitFor("[wrong]");
         Phone.waitForAnswers();
         Globals.display.setCurrent(new Form("Входящий звонок"));
-        Phone.waitFor(() -> StateMachine.state == 16);
+        Phone.waitFor(() -> StateMachine.state == StateMachine.S_PAUSED);
         gone = Quiz.timeGone();
         Globals.display.setCurrent(GameCanvas.getInstance());
         Phone.waitFor(PAUSE_MENU::equals);

@@ -31,7 +31,7 @@ public class MenuTest {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             synchronized (StateMachine.class) {
-                if (StateMachine.state == 6) {
+                if (StateMachine.state == StateMachine.S_MENU_LOADING) {
                     assertEquals("Загрузка...\n", Phone.screen());
                     break;
                 }

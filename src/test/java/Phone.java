@@ -66,7 +66,7 @@ final class Phone {
 
     /** Waits until the answers are on the screen and take keys. */
     static void waitForAnswers() {
-        waitFor(() -> StateMachine.state == 13 && PlayScreen.getInstance().state == 0 && PlayScreen.getAnswerList(PlayScreen.getInstance()).isDone());
+        waitFor(() -> StateMachine.state == StateMachine.S_ROUND && PlayScreen.getInstance().state == 0 && PlayScreen.getAnswerList(PlayScreen.getInstance()).isDone());
     }
 
     static void answer(boolean right) {
