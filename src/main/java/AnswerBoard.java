@@ -29,11 +29,11 @@ public class AnswerBoard
         short startY = (short)(PlayScreen.chainHeight - 22 - spacing);
         AnswerBoard.buttons = new MovingImage[count - 1];
         short endY = startY;
-        AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, startY, (short)250, false, Graphics.TOP | Graphics.LEFT);
+        AnswerBoard.buttons[0] = new MovingImage(Globals.chainImage, AnswerBoard.leftX, startY, AnswerBoard.leftX, startY, (short)250, false, Graphics.TOP | Graphics.LEFT);
         for (byte i = 1; i < (byte)AnswerBoard.buttons.length; ++i) {
             startY -= spacing;
             endY -= 8;
-            AnswerBoard.buttons[i] = new MovingImage(Globals.chainImage, (short)AnswerBoard.leftX, startY, (short)AnswerBoard.leftX, endY, (short)250, false, Graphics.TOP | Graphics.LEFT);
+            AnswerBoard.buttons[i] = new MovingImage(Globals.chainImage, AnswerBoard.leftX, startY, AnswerBoard.leftX, endY, (short)250, false, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -62,7 +62,7 @@ public class AnswerBoard
         final short stringWidth = (short)font.stringWidth(text);
         final int textX = (short)(44 - (short)(44 - stringWidth >> 1)) - stringWidth;
         final int textY = y + 2;
-        graphics.drawImage(highlighted ? Globals.counterSelectedImage : Globals.counterImage, 0, (int)y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(highlighted ? Globals.counterSelectedImage : Globals.counterImage, 0, y, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(text, textX, textY + 3, Graphics.TOP | Graphics.LEFT);
     }
     

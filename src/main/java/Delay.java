@@ -11,7 +11,7 @@ public class Delay extends Screen {
       this.duration = duration;
       if (active) {
          this.startTime = System.currentTimeMillis();
-         this.endTime = this.startTime + (long)duration;
+         this.endTime = this.startTime + duration;
       }
 
    }
@@ -26,7 +26,7 @@ public class Delay extends Screen {
    public final void activate() {
       super.activate();
       this.startTime = System.currentTimeMillis();
-      this.endTime = this.startTime + (long)this.duration;
+      this.endTime = this.startTime + this.duration;
    }
 
    public final void paint(Graphics graphics) {
@@ -36,7 +36,7 @@ public class Delay extends Screen {
       super.show(active);
       if (this.active) {
          this.startTime = System.currentTimeMillis();
-         this.endTime = this.startTime + (long)this.duration;
+         this.endTime = this.startTime + this.duration;
       }
 
    }

@@ -17,7 +17,7 @@ class GameCanvas extends FullCanvas
         instance = null;
         // some devices hand out a new Graphics object on every getGraphics() call
         final Image image = Image.createImage(2, 2);
-        newGraphicsEachCall = !((Object)image.getGraphics()).equals(image.getGraphics());
+        newGraphicsEachCall = !image.getGraphics().equals(image.getGraphics());
         soundFiles = new String[] { "/wrong.mid", "/correct.mid" };
         soundDurations = new int[] { 60, 60 };
     }

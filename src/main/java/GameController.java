@@ -229,11 +229,11 @@ final class GameController
                 }
                 else if ((key == -3) && (letterIndex > 0))
                 {
-                    letterIndex = (byte)(letterIndex - 1);
+                    letterIndex--;
                 }
                 else if ((key == -4) && (letterIndex < initials.length))
                 {
-                    letterIndex = (byte)(letterIndex + 1);
+                    letterIndex++;
                 }
                 else if ((key == -5) && (letterIndex == initials.length))
                 {
@@ -323,7 +323,7 @@ final class GameController
         if (Globals.highScoreCount == -1)
             Globals.highScoreCount = Records.readHighScores();
         byte b;
-        for (b = 0; (b < Globals.highScoreCount) && (Quiz.score < Globals.highScores[b]); b = (byte)(b + 1));
+        for (b = 0; (b < Globals.highScoreCount) && (Quiz.score < Globals.highScores[b]); b++);
         if (b >= 5)
             return -1;
         return b;

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -55,7 +54,7 @@ public final class Logos implements GameScreen {
         }
         currentImage = dbiLogo;
         setDeadline(2000);
-        ((Canvas) GameCanvas.getInstance()).repaint();
+        GameCanvas.getInstance().repaint();
     }
 
     public final void showExitLogo() {
@@ -65,7 +64,7 @@ public final class Logos implements GameScreen {
         }
         currentImage = dbiLogo;
         setDeadline(2000);
-        ((Canvas) GameCanvas.getInstance()).repaint();
+        GameCanvas.getInstance().repaint();
     }
 
     public final void update() {
@@ -80,7 +79,7 @@ public final class Logos implements GameScreen {
                 }
                 currentImage = bbcLogo;
                 setDeadline(2000);
-                ((Canvas) GameCanvas.getInstance()).repaint();
+                GameCanvas.getInstance().repaint();
                 break;
             case 1:
                 state = 3;
@@ -89,7 +88,7 @@ public final class Logos implements GameScreen {
                 }
                 currentImage = Globals.backgroundImage;
                 setDeadline(2000);
-                ((Canvas) GameCanvas.getInstance()).repaint();
+                GameCanvas.getInstance().repaint();
                 break;
             case 3:
             case 10:
@@ -110,7 +109,7 @@ public final class Logos implements GameScreen {
     public final void showLoading(Ticker loader) {
         state = 5;
         LoadingMessage.set("Загрузка...", true);
-        ((Canvas) GameCanvas.getInstance()).repaint();
+        GameCanvas.getInstance().repaint();
     }
 
     final void expire() {

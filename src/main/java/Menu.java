@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -188,14 +187,14 @@ final class Menu implements GameScreen {
                 case 3:
                     // an error
                 	// Назад
-                    action = (byte) 100;
+                    action = 100;
                     StateMachine.next();
                     break;
                 case 4:
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        action = (byte) 100;
+                        action = 100;
                         StateMachine.next();
                     } else {
                     	// Нет
@@ -207,7 +206,7 @@ final class Menu implements GameScreen {
                     // Are you sure you want to exit?
                     if (cursor == 0) {
                     	// Да
-                        action = (byte) 100;
+                        action = 100;
                         StateMachine.next();
                     } else {
                     	// Нет
@@ -284,7 +283,7 @@ final class Menu implements GameScreen {
                 }
             }
             if (!Globals.running) {
-                ((Canvas) GameCanvas.getInstance()).repaint();
+                GameCanvas.getInstance().repaint();
             }
         }
     }

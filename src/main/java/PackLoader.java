@@ -50,7 +50,7 @@ final class PackLoader
         // map single-byte Cyrillic codes to their Unicode code points
         for (int j = 0; j < chars.length; ++j) {
             if (chars[j] > '\u0080') {
-                chars[j] += (char)848;
+                chars[j] += 848;
             }
         }
         Vector parts = StateMachine.split(new String(chars), '|');

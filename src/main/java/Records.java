@@ -74,7 +74,7 @@ public final class Records {
         byte[] tmp = readRecord(n + ".cat", 1);
         if(tmp != null) {
             if(tmp.length == 2) {
-                result = (short) bytesToShort(tmp);
+                result = bytesToShort(tmp);
             }
         }
         return result;
@@ -86,7 +86,7 @@ public final class Records {
         try {
             rs = RecordStore.openRecordStore(name, false);
             try {
-                rec = (byte[]) rs.getRecord(recordId);
+                rec = rs.getRecord(recordId);
                 try {
                     Thread.sleep(1);
                 } catch(Exception e) {

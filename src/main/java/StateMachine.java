@@ -113,8 +113,7 @@ public class StateMachine implements Runnable {
                 break;
             case S_LOADING:
                 try {
-                    String levelPath = "/Default.qp";
-                    Quiz.load(levelPath, loader);
+                    Quiz.load("/Default.qp", loader);
                     loader.tick();
                     if(loader.cancelled) {
                         return;
@@ -405,7 +404,7 @@ public class StateMachine implements Runnable {
         while (endIndex >= 0) {
             singleVal = text.substring(startIndex, endIndex);
             v.addElement(singleVal);
-            startIndex = (short) (endIndex + (1));
+            startIndex = (short) (endIndex + 1);
             endIndex = (short) text.indexOf(delimiter, startIndex);
         }
 
@@ -420,7 +419,7 @@ public class StateMachine implements Runnable {
         // replaces {0}..{9} with the matching entry of params
         while (ind != -1) {
             ind = txt.indexOf("{", startInd);
-            if (ind != -1 && (txt.charAt(ind + 2) == (char) '}')) {
+            if (ind != -1 && (txt.charAt(ind + 2) == '}')) {
                 sb.append(txt.substring(startInd, ind));
                 sb.append(params[(txt.charAt(ind + 1) - 48)]);
                 startInd = ind + 3;

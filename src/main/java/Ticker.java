@@ -8,7 +8,6 @@ class Ticker extends Thread
         super(runnable);
         this.cancelled = false;
         this.progress = 0;
-        this.step = 0;
         this.step = (byte)(100 / stepCount);
     }
     
