@@ -25,14 +25,14 @@ final class PackLoader
         final short startOffset = offsets[first];
         final short endOffset = offsets[first + count];
         char[] chars = new char[endOffset - startOffset];
-        InputStreamReader inputStreamReader = new InputStreamReader(this.getClass().getResourceAsStream(new StringBuffer().append("/").append(packName).append(".qns").toString()));
+        InputStreamReader inputStreamReader = new InputStreamReader(this.getClass().getResourceAsStream("/" + packName + ".qns"));
         try {
             try {
                 inputStreamReader.skip(offsets[first]);
                 inputStreamReader.read(chars);
             }
             catch (Throwable t) {
-                System.out.println(new StringBuffer().append("QuestionPack|loadQuestions|").append(t.toString()).toString());
+                System.out.println("QuestionPack|loadQuestions|" + t.toString());
                 throw new Error(t.toString());
             }
             inputStreamReader.close();
@@ -61,7 +61,7 @@ final class PackLoader
             final String[] answers = new String[Byte.parseByte((String)parts.elementAt(index++))];
             for (int i = 0; i < answers.length; ++i) {
                 answers[i] = (String)parts.elementAt(index++);
-                System.out.println(new StringBuffer().append("nAnswer = ").append(answers[i]).toString());
+                System.out.println("nAnswer = " + answers[i]);
             }
             questions.addElement(new Question(this, text, rightAnswer, answers));
         }
@@ -72,8 +72,8 @@ final class PackLoader
     
     final CategoryInfo loadCatalog(final boolean unusedFlag, final String packName) {
         DataInputStream dataInputStream = null;
-        final String fileName = new StringBuffer().append(packName).append(".cat").toString();
-        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString());
+        final String fileName = packName + ".cat";
+        final InputStream resourceAsStream = this.getClass().getResourceAsStream("/" + fileName);
         CategoryInfo catalog = null;
         try {
             dataInputStream = new DataInputStream(resourceAsStream);
@@ -95,8 +95,8 @@ final class PackLoader
     }
     
     final short[] loadOffsets(final boolean unusedFlag, final String packName, final short count) {
-        final String fileName = new StringBuffer().append(packName).append(".off").toString();
-        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(fileName).toString());
+        final String fileName = packName + ".off";
+        final InputStream resourceAsStream = this.getClass().getResourceAsStream("/" + fileName);
         final short[] offsets = new short[count + 1];
         DataInputStream dis = new DataInputStream(resourceAsStream);
         try {

@@ -51,7 +51,7 @@ class RoundScreen extends Screen
 
             graphics.setFont(PlayScreen.getTitleFont());
 
-            graphics.drawString(new StringBuffer().append("Round  ").append(Quiz.round + 1).toString(), PlayScreen.getTitleX() - 31, (PlayScreen.getPodiumY() + PlayScreen.getPodiumHeight()) / 2 - PlayScreen.getTitleFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Round  " + (Quiz.round + 1), PlayScreen.getTitleX() - 31, (PlayScreen.getPodiumY() + PlayScreen.getPodiumHeight()) / 2 - PlayScreen.getTitleFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             break;
         case 0:
             content.paint(graphics);
