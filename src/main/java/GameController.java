@@ -111,23 +111,23 @@ final class GameController
 
                     if (Quiz.categoriesInPlay == 4)
                     {
-                        Globals.hostX = 44;
+                        Globals.hostTextX = 44;
                     }
                     else
                     {
-                        Globals.hostX = 35;
+                        Globals.hostTextX = 35;
                     }
 
                     for (byte b1 = 0; b1 < hostLines.size(); b1++)
                     {
                         graphics.setColor(Globals.hostShadowColor);
                         s = (short)(15 + b1 * Globals.mediumFontHeight);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX + 1, s + 1, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostTextX + 1, s + 1, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(Globals.hostColor);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostX, s, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostTextX, s, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostX, s, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostTextX, s, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
         }
@@ -409,7 +409,7 @@ final class GameController
         screenW = Globals.width;
         hostH = (short)(Globals.height - hostY);
 
-        hostTextW = (short)(screenW - (Globals.hostX << 1));
+        hostTextW = (short)(screenW - (Globals.hostTextX << 1));
         btnX = (short)(Globals.width - 130 >> 1);
         btnY = 68;
 

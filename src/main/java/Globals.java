@@ -34,7 +34,7 @@ final class Globals implements Runnable {
     static int hostShadowColor;
 
     /** left margin of the host's lines */
-    static short hostX;
+    static short hostTextX;
 
     /** the timer the screens share */
     static Delay delay;
@@ -96,7 +96,7 @@ final class Globals implements Runnable {
         hostColor = 0xFFFFFF;
         hostShadowColor = 0x000000;
 
-        hostX = 35;
+        hostTextX = 35;
         delay = new Delay(false, (short) 600);
         highScoreNames = new String[5];
         highScores = new int[5];
