@@ -109,7 +109,7 @@ final class Menu implements GameScreen {
         if (screen == 9) {
             LoadingMessage.paint(gc);
         } else {
-            short xi, xi2, y = 19;
+            short nameX, scoreRight, y = 19;
             gc.setFont(font);
             gc.setColor(Globals.messageColor);
             if (lines != null) {
@@ -118,15 +118,15 @@ final class Menu implements GameScreen {
                 y += lines.size() * fontHeight;
             }
             if (screen == 17) {
-                xi = (short) (Globals.centerX >> 1);
-                xi2 = (short) (3 * xi);
-                String tmpStr;
+                nameX = (short) (Globals.centerX >> 1);
+                scoreRight = (short) (3 * nameX);
+                String score;
                 for (byte i = 0; i < Globals.highScoreCount; i++) {
-                    tmpStr = String.valueOf(Globals.highScores[i]);
+                    score = String.valueOf(Globals.highScores[i]);
                     gc.drawString(Globals.highScoreNames[i], 
-                    		xi, y,
+                    		nameX, y,
                             Graphics.LEFT | Graphics.TOP);
-                    gc.drawString(tmpStr, xi2 - font.stringWidth(tmpStr),
+                    gc.drawString(score, scoreRight - font.stringWidth(score),
                             y, Graphics.LEFT | Graphics.TOP);
                     y += fontHeight;
                 }
