@@ -107,7 +107,7 @@ final class GameController
                     graphics.setClip(0, 0, screenW, hostH);
                     graphics.setFont(Globals.mediumFont);
                     graphics.drawImage(Globals.hostImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                    short s = 15;
+                    short y = 15;
 
                     if (Quiz.categoriesInPlay == 4)
                     {
@@ -118,16 +118,16 @@ final class GameController
                         Globals.hostTextX = 35;
                     }
 
-                    for (byte b1 = 0; b1 < hostLines.size(); b1++)
+                    for (byte line = 0; line < hostLines.size(); line++)
                     {
                         graphics.setColor(Globals.hostShadowColor);
-                        s = (short)(15 + b1 * Globals.mediumFontHeight);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostTextX + 1, s + 1, Graphics.TOP | Graphics.LEFT);
+                        y = (short)(15 + line * Globals.mediumFontHeight);
+                        graphics.drawString((String)hostLines.elementAt(line), Globals.hostTextX + 1, y + 1, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(Globals.hostColor);
-                        graphics.drawString((String)hostLines.elementAt(b1), Globals.hostTextX, s, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString((String)hostLines.elementAt(line), Globals.hostTextX, y, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostTextX, s, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(Globals.hostIconImage, screenW - Globals.hostTextX, y, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
         }
@@ -257,8 +257,8 @@ final class GameController
             case 0:
                 if ((Quiz.lost) && (!Quiz.suddenDeath))
                 {
-                    String str = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(Quiz.roundBank), String.valueOf(Quiz.target()) });
-                    summaryLines = StateMachine.wrap(summaryW, str, textFont);
+                    String summary = StateMachine.format("At the end of that round you banked {0} out of a possible {1}.", new String[] { String.valueOf(Quiz.roundBank), String.valueOf(Quiz.target()) });
+                    summaryLines = StateMachine.wrap(summaryW, summary, textFont);
                 }
                 else
                 {
@@ -287,8 +287,8 @@ final class GameController
                 {
                     stringBuffer.append("  ").append("New High Score!  Enter your initials below:");
                     letterIndex = 0;
-                    for (byte b2 = 0; b2 < initials.length; b2++)
-                        initials[b2] = 'A';
+                    for (byte letter = 0; letter < initials.length; letter++)
+                        initials[letter] = 'A';
                     state = 4;
                 }
                 gameOverLines = StateMachine.wrap(Globals.width, stringBuffer.toString(), textFont);
@@ -297,9 +297,9 @@ final class GameController
                 transitionScreen.show(true);
                 break;
             case 6:
-                String str = Quiz.hostLine();
-                if (str != null)
-                    hostLines = StateMachine.wrap(hostTextW, str, Globals.mediumFont);
+                String line = Quiz.hostLine();
+                if (line != null)
+                    hostLines = StateMachine.wrap(hostTextW, line, Globals.mediumFont);
                 else
                     finishRound();
                 break;
@@ -322,11 +322,11 @@ final class GameController
             return -1;
         if (Globals.highScoreCount == -1)
             Globals.highScoreCount = Records.readHighScores();
-        byte b;
-        for (b = 0; (b < Globals.highScoreCount) && (Quiz.score < Globals.highScores[b]); b++);
-        if (b >= 5)
+        byte rank;
+        for (rank = 0; (rank < Globals.highScoreCount) && (Quiz.score < Globals.highScores[rank]); rank++);
+        if (rank >= 5)
             return -1;
-        return b;
+        return rank;
     }
 
     private final void createScreens()
@@ -428,8 +428,8 @@ final class GameController
 
         letterW = (byte)letterFont.stringWidth("W");
 
-        short s = (short)((initials.length << 1) * letterW + textFont.stringWidth("End"));
-        nameX = (short)(Globals.width - s >> 1);
+        short nameWidth = (short)((initials.length << 1) * letterW + textFont.stringWidth("End"));
+        nameX = (short)(Globals.width - nameWidth >> 1);
 
         strongestLinkText = StateMachine.toArray(StateMachine.wrap(Globals.width - 20, "was your strongest link.  Your Weakest Link was", titleFont));
 
