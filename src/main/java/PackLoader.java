@@ -33,6 +33,7 @@ final class PackLoader
             }
             catch (Throwable t) {
                 System.out.println("QuestionPack|loadQuestions|" + t.toString());
+                inputStreamReader.close();
                 throw new Error(t.toString());
             }
             inputStreamReader.close();

@@ -342,11 +342,11 @@ public class StateMachine implements Runnable {
 
         String currentWord = (String) words.elementAt(0);
         short currentWidth = (short) font.stringWidth(currentWord);
-        while (currentWidth > width) {
+        while (currentWidth > width && currentWord.length() > 1) {
             byte c = (byte) currentWord.length();
             do {
                 c--;
-            } while (font.stringWidth(currentWord.substring(0, c)) > width);
+            } while (c > 1 && font.stringWidth(currentWord.substring(0, c)) > width);
             currentArray.append(currentWord.substring(0, c));
             wrapLines.addElement(currentArray.toString());
             currentArray.setLength(0);
@@ -361,11 +361,11 @@ public class StateMachine implements Runnable {
             if(font.stringWidth(currentArray.toString() + " ") + currentWidth > width) {
                 wrapLines.addElement(currentArray.toString());
                 currentArray.setLength(0);
-                while(currentWidth > width) {
+                while(currentWidth > width && currentWord.length() > 1) {
                     byte c = (byte) currentWord.length();
                     do {
                         c--;
-                    } while (font.stringWidth(
+                    } while (c > 1 && font.stringWidth(
                             currentWord.substring(0, c)) > width);
                     currentArray.append(currentWord.substring(0, c));
                     wrapLines.addElement(currentArray.toString());
@@ -419,10 +419,13 @@ public class StateMachine implements Runnable {
         // replaces {0}..{9} with the matching entry of params
         while (ind != -1) {
             ind = txt.indexOf("{", startInd);
-            if (ind != -1 && (txt.charAt(ind + 2) == '}')) {
+            if (ind != -1 && ind + 2 < txtLen && Character.isDigit(txt.charAt(ind + 1)) && (txt.charAt(ind + 2) == '}')) {
                 sb.append(txt.substring(startInd, ind));
                 sb.append(params[(txt.charAt(ind + 1) - 48)]);
                 startInd = ind + 3;
+            } else if (ind != -1) {
+                sb.append(txt.substring(startInd, ind + 1));
+                startInd = ind + 1;
             } else {
                 if (startInd < txtLen) {
                     sb.append(txt.substring(startInd));

@@ -75,6 +75,13 @@ public class MenuTest {
         assertEquals(MENU, Phone.screen());
     }
 
+    @Test(timeout = 20000)
+    public void aStrayBraceAndALetterWiderThanTheLineAreLaidOutAsTheyAre() {
+        Phone.toMenu();
+        assertEquals("Hi {name}, 1 {", StateMachine.format("Hi {name}, {0} {", new String[] {"1"}));
+        assertEquals("[a, b, c]", StateMachine.wrap(1, "ab c", Globals.smallFont).toString());
+    }
+
     @Test
     public void soundTogglesAndIsOnAgainAtTheNextStarts() throws Exception {
         Phone.forget("SOU");
